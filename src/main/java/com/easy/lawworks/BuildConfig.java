@@ -1,0 +1,5 @@
+package com.easy.lawworks;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,7 @@
+package com.easy.lawworks.interfaces;
+
+public interface NavigationBarListener {
+
+	public void onNavigationBarCreated();
+	
+}

@@ -1,0 +1,9 @@
+package com.easy.lawworks.interfaces;
+
+public interface OnRefreshListener {
+	
+	public void onPullDownRefresh();
+
+	public void onLoadingMore();
+	
+}
