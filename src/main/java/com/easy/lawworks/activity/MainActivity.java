@@ -94,7 +94,7 @@ public class MainActivity extends BaseCommonActivity {
     @Override
     public void onNavigationBarCreated() {
         setBottomContentWeight(1.0f);
-        navigationBarFragment.view.setBackgroundColor(android.R.color.white);
+        navigationBarFragment.view.setBackgroundColor(getResources().getColor(android.R.color.white));
         navigationBarFragment.SetNavigationTitle("易法客");
         navigationBarFragment.SetNavigationButtonVisible(View.VISIBLE, View.VISIBLE);
         navigationBarFragment.SetNavigationButtonBackgroundRes(R.drawable.icon_mine, 0);

@@ -5,7 +5,12 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import io.rong.imkit.RongIM;
 
 /**
  * Static fields expose the application to code without a Context; they are set in onCreate.
@@ -34,7 +39,12 @@ public class ContractApplication extends Application {
         if ("com.easy.lawworks".equals(getCurProcessName(getApplicationContext()))||
                 "io.rong.push".equals(getCurProcessName(getApplicationContext()))) {
 
+                RongIM.init(this);
+
                 if("com.easy.lawworks".equals(getCurProcessName(getApplicationContext()))) {
+                    api = WXAPIFactory.createWXAPI(this, APP_ID, true);
+                    api.registerApp(APP_ID);
+                    ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
                 }
 
 

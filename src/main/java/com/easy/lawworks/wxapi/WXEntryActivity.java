@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.easy.lawworks.activity.App;
+import com.easy.lawworks.utils.ContractApplication;
 import com.easy.lawworks.activity.base.BaseCommonActivity;
 import com.easy.lawworks.bean.LoginUser;
 import com.easy.lawworks.data.Constants;
@@ -44,7 +44,7 @@ public class WXEntryActivity extends BaseCommonActivity implements IWXAPIEventHa
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
-		App.getApi().handleIntent(getIntent(), this);
+		ContractApplication.getApi().handleIntent(getIntent(), this);
 		showLoadingDialog("正在登录...");
 	}
 	@Override

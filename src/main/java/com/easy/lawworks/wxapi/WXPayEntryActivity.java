@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.easy.lawworks.R;
-import com.easy.lawworks.activity.App;
+import com.easy.lawworks.utils.ContractApplication;
 import com.easy.lawworks.activity.base.BaseCommonActivity;
 import com.easy.lawworks.utils.LogUtils;
 import com.easy.lawworks.view.BaseFragment;
@@ -55,7 +55,7 @@ public class WXPayEntryActivity extends BaseCommonActivity implements IWXAPIEven
 	@Override
 	public void onNavigationBarCreated() {
 		
-		App.getApi().handleIntent(getIntent(), this);
+		ContractApplication.getApi().handleIntent(getIntent(), this);
 		
 		setMiddleContentWeight(1.0f);
 		navigationBarFragment.SetNavigationTitle("微信支付结果");
@@ -68,7 +68,7 @@ public class WXPayEntryActivity extends BaseCommonActivity implements IWXAPIEven
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-		App.getApi().handleIntent(intent, this);
+		ContractApplication.getApi().handleIntent(intent, this);
 	}
 	
 	@Override

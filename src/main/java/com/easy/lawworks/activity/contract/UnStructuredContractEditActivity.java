@@ -123,6 +123,7 @@ public class UnStructuredContractEditActivity extends BaseCommonActivity {
 			// 执行的目标
 			intent.setClass(v.getContext(), SaveContractFileActivity.class);
 			intent.putExtra("contractName", "技术人员劳动合同");
+			intent.putExtra("contractContent", currContractContent);
 			startActivity(intent);
 		}
 	}

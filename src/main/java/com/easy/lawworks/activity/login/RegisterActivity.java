@@ -92,13 +92,13 @@ public class RegisterActivity extends BaseCommonActivity {
 													.getJSONObject("jsonMap");
 											JSONObject userJson = jsonMapObject
 													.getJSONObject("userVo");
-											LoginUser.shareInstance().isLogined = true;
 											Gson gson = new Gson();
 											LoginUser loginUser = gson
 													.fromJson(
 															userJson.toString(),
 															LoginUser.class);
 											LoginUser.setLoginUser(loginUser);
+											LoginUser.shareInstance().isLogined = true;
 											// 融云连接
 											RongIMUtils
 													.connectRongIM(

@@ -205,10 +205,10 @@ public class UserLoginActivity extends BaseCommonActivity {
 					{
 						JSONObject map = json.getJSONObject("jsonMap");
 						JSONObject userVo = map.getJSONObject("userVo");
-						LoginUser.shareInstance().isLogined = true;
 						Gson gson = new Gson();
 						LoginUser user = gson.fromJson(userVo.toString(), LoginUser.class);
 						LoginUser.setLoginUser(user);
+						LoginUser.shareInstance().isLogined = true;
 						
 						RongIMUtils.connectRongIM(UserLoginActivity.this, user.getImToken());
 						LogUtils.show("login--userId: " + LoginUser.shareInstance().getId());

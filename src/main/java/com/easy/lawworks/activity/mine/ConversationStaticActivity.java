@@ -144,7 +144,7 @@ public class ConversationStaticActivity extends FragmentActivity implements Navi
 		{
 			MessageContent content = message.getContent();
 			
-			// Only image messages open a preview. It receives the remote URI as "url" and the
+			// Only image messages open a preview. It receives the remote URI as "imageUrl" and the
 			// "banner" drawable id as "indentify".
 			if (content instanceof ImageMessage) 
 			{
@@ -153,8 +153,8 @@ public class ConversationStaticActivity extends FragmentActivity implements Navi
 				LogUtils.show("imageMessage: " + imageMessage.getRemoteUri().toString());
 				
 				String url = imageMessage.getRemoteUri().toString();
-				Intent intent = new Intent(ConversationStaticActivity.this, PicturePreviewActivity.class);
-				intent.putExtra("url", url);
+				Intent intent = new Intent(ConversationStaticActivity.this, ImageScaleActivity.class);
+				intent.putExtra("imageUrl", url);
 				intent.putExtra("indentify", getIdentify());
 				startActivity(intent);
 				

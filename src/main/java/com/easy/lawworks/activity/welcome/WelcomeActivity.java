@@ -86,10 +86,10 @@ public class WelcomeActivity extends BaseActivity {
 					String errorCode	= json.getString("errorCode");
 					if (errorCode != null && errorCode.equals("1")) {//登录成功
 						JSONObject userVo	= json.getJSONObject("jsonMap").getJSONObject("userVo");
-						LoginUser.shareInstance().isLogined = true;
 						Gson gson			= new Gson();
 						LoginUser loginUser	= gson.fromJson(userVo.toString(), LoginUser.class);
 						LoginUser.setLoginUser(loginUser);
+						LoginUser.shareInstance().isLogined = true;
 
 						//连接融云服务器
 						RongIMUtils.connectRongIM(getBaseContext(), loginUser.getImToken());

@@ -22,7 +22,7 @@ import com.easy.lawworks.data.http.LoginAction;
 import com.easy.lawworks.interfaces.NetRequestCallBack;
 import com.easy.lawworks.utils.FileUtils;
 import com.easy.lawworks.utils.LogUtils;
-import com.easy.lawworks.utils.StringUtil;
+import com.easy.lawworks.utils.StrUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -239,11 +239,11 @@ public class IndentFileLoadingFragment extends Fragment{
              //点击确定
             @Override
             public void onClickConfirmButton(){
-                   // A null address and a malformed one get separate toasts. For a valid address
+                   // An empty address and a malformed one get separate toasts. For a valid address
                    // the request starts before the progress dialog is shown, then the input dialog
                    // closes.
-                   if(imputEmailDialog.getEmailAddress()!=null){
-                       if(StringUtil.isEmail(imputEmailDialog.getEmailAddress())==true){
+                   if(!StrUtil.isEmpty(imputEmailDialog.getEmailAddress())){
+                       if(StrUtil.isEmail(imputEmailDialog.getEmailAddress())==true){
                            sendEmaiData();
                            emailLoadingAndFinnishDialog.show(getFragmentManager(),"emailLoadingAndFinnishDialog");
                            imputEmailDialog.dismiss();

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 
 import com.easy.lawworks.R;
-import com.easy.lawworks.activity.App;
+import com.easy.lawworks.utils.ContractApplication;
 import com.easy.lawworks.bean.LoginUser;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -58,7 +58,7 @@ public class LoginBottomFragment extends Fragment implements
 			if (onThirdPartyAccountStateChangedListener != null) {
 				onThirdPartyAccountStateChangedListener.onOAuthToWeChat(true);
 			}
-			api = App.getApi();
+			api = ContractApplication.getApi();
 			if (api.isWXAppInstalled() && api.isWXAppSupportAPI()) {
 				final SendAuth.Req req = new SendAuth.Req();
 				req.scope = "snsapi_userinfo";

@@ -109,6 +109,8 @@ public class RegisterMiddelFragment extends Fragment implements View.OnClickList
 			bt_get_invitation_code = (Button)contentView.findViewById(R.id.bt_get_invitation_code);
 			bt_get_invitation_code.setOnClickListener(this);
 			
+			contentView.findViewById(R.id.tv_invitation_code).setOnClickListener(this);
+
 			// < module, 注册按钮 -->
 			contentView.findViewById(R.id.bt_register).setOnClickListener(this);
 
@@ -168,6 +170,12 @@ public class RegisterMiddelFragment extends Fragment implements View.OnClickList
 			}
 			break;
 			
+		case R.id.tv_invitation_code :
+			if (onRegisterStateChangedListener != null) {
+				onRegisterStateChangedListener.OnInviteCodeDesViewClick();
+			}
+			break;
+
 		case R.id.agreement_layout :
 			// The image is chosen from the current state first, then the flag is flipped, so both
 			// stay in step.

@@ -111,6 +111,7 @@ public class MineContentChangeFragment extends Fragment {
             rl_mine_change_set.setOnClickListener(OnSetClickListener);
             rl_mine_change_password.setOnClickListener(OnChangePasswordClickListener);
             rl_mine_suggest.setOnClickListener(OnSuggestClickListener);
+            view.findViewById(R.id.rl_mine_change_avatar).setOnClickListener(OnAvatarClickListener);
             // Runs after every TextView is bound, because the setters it calls write into them.
             getMineData();
 
@@ -249,7 +250,7 @@ public class MineContentChangeFragment extends Fragment {
         @Override
         public void onClick(View v) {
             menuWindow = new SelectPicPopupWindow(context, itemsOnClick);
-            menuWindow.showAtLocation(view.findViewById(R.id.mineLayout),
+            menuWindow.showAtLocation((View) view.findViewById(R.id.mineLayout),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     };

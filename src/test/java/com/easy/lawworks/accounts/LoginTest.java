@@ -1,0 +1,82 @@
+package com.easy.lawworks.accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.easy.lawworks.R;
+import com.easy.lawworks.activity.login.CompleteThirdformAccountInfoActivity;
+import com.easy.lawworks.activity.login.EnterActivity;
+import com.easy.lawworks.activity.login.ForgetPwdActivity;
+import com.easy.lawworks.activity.login.UserLoginActivity;
+import com.easy.lawworks.activity.mine.MineMainActivity;
+import com.easy.lawworks.bean.LoginUser;
+import com.easy.lawworks.wxapi.WXEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Phone login and WeChat login. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest extends AccountsTestBase {
+
+	@Test
+	public void phoneLoginSavesTheUserAndOpensTheHub() {
+		EnterActivity entry = Robolectric.buildActivity(EnterActivity.class).setup().get();
+		entry.onClickLoginView(null);
+		UserLoginActivity login = follow(UserLoginActivity.class);
+		type(login, R.id.et_input_phone_num, PHONE);
+		type(login, R.id.et_input_password, PASSWORD);
+		login.findViewById(R.id.bt_login).performClick();
+
+		started(MineMainActivity.class);
+		assertTrue(login.isFinishing());
+		assertTrue("the entry screen closes on LogInSuccess", entry.isFinishing());
+		assertTrue(LoginUser.shareInstance().isLogined);
+		assertEquals("1001", LoginUser.shareInstance().getId());
+		assertEquals(PHONE, userInfo().getString("loginId", ""));
+		assertEquals(PASSWORD, userInfo().getString("loginPwd", ""));
+		assertTrue(userInfo().getBoolean("isLogined", false));
+	}
+
+	@Test
+	public void loginChecksInOrderThenTheServersRefusal() {
+		UserLoginActivity login = open(UserLoginActivity.class, new Intent());
+		View button = login.findViewById(R.id.bt_login);
+		assertEquals("请输入你的手机账号", promptAfter(button));
+		type(login, R.id.et_input_phone_num, "1380013800");
+		assertEquals("输入的手机号码长度不足11位", promptAfter(button));
+		type(login, R.id.et_input_phone_num, PHONE);
+		assertEquals("请输入密码", promptAfter(button));
+		type(login, R.id.et_input_password, "12345");
+		assertEquals("密码长度不能少于6位", promptAfter(button));
+		type(login, R.id.et_input_password, "lawyer2025");
+		assertEquals("密码错误，请重新输入", promptAfter(button));
+		assertTrue(!LoginUser.shareInstance().isLogined && !userInfo().getBoolean("isLogined", false));
+
+		login.findViewById(R.id.tv_forget_pw).performClick();
+		started(ForgetPwdActivity.class);
+	}
+
+	@Test
+	public void weChatRefusesTheSignInAndASavedOpenIdLogsInWithoutIt() {
+		UserLoginActivity login = open(UserLoginActivity.class, new Intent());
+		login.findViewById(R.id.third_party_login_layout).performClick();
+		WXEntryActivity entry = follow(WXEntryActivity.class);
+		assertEquals("用户拒绝授权", ShadowToast.getTextOfLatestToast());
+		assertTrue(entry.isFinishing());
+		assertEquals("", LoginUser.shareInstance().getWxOpenId());
+
+		userInfo().edit().putBoolean("isThirdPlatform", true).putString("openId", "wx-open-login").commit();
+		login = open(UserLoginActivity.class, new Intent());
+		login.findViewById(R.id.third_party_login_layout).performClick();
+		started(CompleteThirdformAccountInfoActivity.class);
+		assertTrue(LoginUser.shareInstance().isLogined);
+		assertTrue(userInfo().getBoolean("isLogined", false));
+	}
+}

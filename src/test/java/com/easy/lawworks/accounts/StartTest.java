@@ -1,0 +1,91 @@
+package com.easy.lawworks.accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.easy.lawworks.activity.login.CompletePlatformAccountInfoActivity;
+import com.easy.lawworks.activity.login.CompleteThirdformAccountInfoActivity;
+import com.easy.lawworks.activity.login.EnterActivity;
+import com.easy.lawworks.activity.login.RegisterActivity;
+import com.easy.lawworks.activity.login.UserLoginActivity;
+import com.easy.lawworks.activity.mine.MineMainActivity;
+import com.easy.lawworks.activity.welcome.WelcomeActivity;
+import com.easy.lawworks.bean.LoginUser;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Launch (the splash logs a saved user in again) and the entry screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest extends AccountsTestBase {
+
+	private static void launch() {
+		Robolectric.buildActivity(WelcomeActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	@Test
+	public void savedPhoneLoginOpensTheHubLoggedIn() {
+		userInfo().edit().putBoolean("isLogined", true).putString("loginId", PHONE).putString("loginPwd", PASSWORD).commit();
+		launch();
+		started(MineMainActivity.class);
+		assertTrue(LoginUser.shareInstance().isLogined);
+		assertEquals("张三", LoginUser.shareInstance().getNickName());
+	}
+
+	@Test
+	public void savedLoginsChooseTheirScreen() throws Exception {
+		// a user without nickname completes the profile first
+		newUser("13700000101", "abc12345");
+		LoginUser.setLoginUser(null);
+		userInfo().edit().putBoolean("isLogined", true).putString("loginId", "13700000101").putString("loginPwd", "abc12345").commit();
+		launch();
+		started(CompletePlatformAccountInfoActivity.class);
+
+		// a refused login goes to the entry screen
+		userInfo().edit().putString("loginPwd", "wrong-pass").commit();
+		launch();
+		started(EnterActivity.class);
+
+		// a saved WeChat openid logs in with it (a new WeChat user has no phone yet)
+		userInfo().edit().putBoolean("isThirdPlatform", true).putString("openId", "wx-open-start").commit();
+		launch();
+		started(CompleteThirdformAccountInfoActivity.class);
+		assertEquals("wx-open-start", userInfo().getString("openId", ""));
+		assertTrue(LoginUser.shareInstance().isLogined);
+	}
+
+	@Test
+	public void entryButtonsOpenLoginAndRegister() {
+		EnterActivity entry = Robolectric.buildActivity(EnterActivity.class).setup().get();
+		button(entry.getWindow().getDecorView(), "登录").performClick();
+		started(UserLoginActivity.class);
+		button(entry.getWindow().getDecorView(), "注册").performClick();
+		started(RegisterActivity.class);
+	}
+
+	private static View button(View view, String text) {
+		if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = button(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

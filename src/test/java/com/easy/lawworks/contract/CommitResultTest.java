@@ -1,0 +1,54 @@
+package com.easy.lawworks.contract;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.easy.lawworks.R;
+import com.easy.lawworks.activity.contract.CommitResultActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommitResultTest {
+
+	private static String text(CommitResultActivity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void showsPaidOrderAndTellsTheHubWhenLeft() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(app, CommitResultActivity.class)
+				.putExtra("orderNo", "FW20260105100")
+				.putExtra("orderTime", "2026-01-05 10:00")
+				.putExtra("orderType", 1)
+				.putExtra("orderContractType", "买卖合同审核")
+				.putExtra("orderPrice", 200d);
+		CommitResultActivity activity = Robolectric.buildActivity(CommitResultActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("订单编号:  FW20260105100", text(activity, R.id.commit_order_orderNoTextView));
+		assertEquals("提交时间:  2026-01-05 10:00", text(activity, R.id.commit_order_orderTimeTextView));
+		assertEquals("订单类型:  审核合同", text(activity, R.id.commit_order_orderTypeTextView));
+		assertEquals("产品服务:  买卖合同审核", text(activity, R.id.commit_order_orderServiceNameTextView));
+		assertEquals("订单价格:  ￥200.00", text(activity, R.id.commit_order_orderPriceTextView));
+
+		activity.findViewById(R.id.commit_result_backButton).performClick();
+
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		assertEquals("MineMainBroadcastService", sent.get(sent.size() - 1).getAction());
+		assertTrue(activity.isFinishing());
+	}
+}

@@ -1,0 +1,216 @@
+package com.easy.lawworks.contract;
+
+import static com.easy.lawworks.contract.ContractTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.voicerecognition.android.ui.BaiduASRDigitalDialog;
+import com.easy.lawworks.R;
+import com.easy.lawworks.activity.contract.ContractServiceActivity;
+import com.easy.lawworks.activity.contract.PayFormActivity;
+import com.easy.lawworks.bean.LoginUser;
+import com.easy.lawworks.bean.ProductInfo;
+import com.easy.lawworks.utils.DeviceInfo;
+import com.easy.lawworks.view.PromptDialog;
+import com.easy.lawworks.view.contract.ContractTypeSelectDialog;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContractServiceTest {
+
+	@Before
+	public void signIn() throws Exception {
+		ContractTestSupport.login();
+	}
+
+	@After
+	public void signOut() {
+		LoginUser.setLoginUser(null);
+	}
+
+	/** The screen as the hub's service tab opens it, once the products have loaded. */
+	private ContractServiceActivity start(int serviceType) throws InterruptedException {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContractServiceActivity.class)
+				.putExtra("serviceType", serviceType);
+		final ContractServiceActivity activity = Robolectric.buildActivity(ContractServiceActivity.class, intent)
+				.setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> !activity.myDialog.isShowing());
+		return activity;
+	}
+
+	private static ContractTypeSelectDialog openTypeDialog(ContractServiceActivity activity) {
+		activity.findViewById(R.id.contract_service_selectContractTypeLayout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return (ContractTypeSelectDialog) ShadowDialog.getLatestDialog();
+	}
+
+	private static String names(ListView list, boolean parent) {
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			ProductInfo info = (ProductInfo) list.getAdapter().getItem(i);
+			names.append(parent ? info.getProName() : info.getServiceName()).append(' ');
+		}
+		return names.toString().trim();
+	}
+
+	private static String promptText() {
+		return ((PromptDialog) ShadowDialog.getLatestDialog()).promptContentTextView.getText().toString();
+	}
+
+	@Test
+	public void orderWrittenContractThenGoToPay() throws Exception {
+		ContractServiceActivity activity = start(2);
+
+		ContractTypeSelectDialog dialog = openTypeDialog(activity);
+		ListView parents = (ListView) dialog.findViewById(R.id.contract_service_parentCategoryListView);
+		ListView children = (ListView) dialog.findViewById(R.id.contract_service_childCategoryListView);
+		assertEquals("买卖类 劳动类", names(parents, true));
+		assertEquals("买卖合同 采购合同", names(children, false));
+		parents.performItemClick(null, 1, 1);
+		assertEquals("劳动合同 保密协议", names(children, false));
+		children.performItemClick(null, 1, 1);
+		dialog.findViewById(R.id.contract_service_confirmButton).performClick();
+		TextView selected = (TextView) activity.findViewById(R.id.contract_service_selectedContractTypeTextView);
+		assertEquals("保密协议(￥150)", selected.getText().toString());
+
+		TextView role = (TextView) activity.findViewById(R.id.contract_service_roleTextView);
+		role.performClick();
+		assertEquals("我是乙方", role.getText().toString());
+		((EditText) activity.findViewById(R.id.contract_service_inputRequirement_edittext)).setText("员工保密协议");
+
+		activity.findViewById(R.id.contract_service_commitButton).performClick();
+		assertEquals("你还未上传附件\n是否需要上传附件?", promptText());
+		((PromptDialog) ShadowDialog.getLatestDialog()).cancelButton.performClick();
+		waitFor(() -> activity.isFinishing());
+
+		Intent pay = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PayFormActivity.class.getName(), pay.getComponent().getClassName());
+		assertTrue(pay.getStringExtra("orderNo").startsWith("FW"));
+		assertEquals("保密协议", pay.getStringExtra("orderContractType"));
+		assertEquals(2, pay.getIntExtra("orderType", 0));
+		assertEquals(150d, pay.getDoubleExtra("serviceTotalPrice", 0), 0);
+	}
+
+	@Test
+	public void reviewServiceListsOnlyReviewProducts() throws Exception {
+		ContractTypeSelectDialog dialog = openTypeDialog(start(1));
+
+		ListView parents = (ListView) dialog.findViewById(R.id.contract_service_parentCategoryListView);
+		ListView children = (ListView) dialog.findViewById(R.id.contract_service_childCategoryListView);
+		assertEquals("买卖类 租赁类", names(parents, true));
+		assertEquals("买卖合同审核", names(children, false));
+	}
+
+	@Test
+	public void commitWithoutProductAsksForOne() throws Exception {
+		ContractServiceActivity activity = start(2);
+
+		activity.findViewById(R.id.contract_service_commitButton).performClick();
+
+		assertEquals("请选需要的产品", promptText());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void productsComeFromCacheWhenServerFails() throws Exception {
+		start(2).finish();
+		HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		failing.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(503, -1);
+			exchange.close();
+		});
+		failing.start();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(failing.getAddress().getPort()));
+		try {
+			ContractTypeSelectDialog dialog = openTypeDialog(start(2));
+			ListView parents = (ListView) dialog.findViewById(R.id.contract_service_parentCategoryListView);
+			assertEquals("买卖类 劳动类", names(parents, true));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+			failing.stop(0);
+		}
+	}
+
+	@Test
+	public void uploadedAttachmentShowsAndCanBeDeleted() throws Exception {
+		ContractServiceActivity activity = start(2);
+		LoginUser user = LoginUser.shareInstance();
+		TextView website = (TextView) activity.findViewById(R.id.contract_service_accessory_upload_websiteTextView);
+		assertEquals(user.getUfPath() + "/" + user.getUserUploadKey(), website.getText().toString());
+
+		// The user uploads from a computer; the server then tells the app (a RongIM system message
+		// that the app turns into this broadcast).
+		HttpURLConnection upload = (HttpURLConnection) new URL(website.getText() + "?name="
+				+ URLEncoder.encode("保密条款.pdf", "UTF-8")).openConnection();
+		upload.setRequestMethod("POST");
+		upload.setDoOutput(true);
+		try (OutputStream out = upload.getOutputStream()) {
+			out.write("%PDF-1.4".getBytes(StandardCharsets.UTF_8));
+		}
+		ByteArrayOutputStream answer = new ByteArrayOutputStream();
+		try (InputStream in = upload.getInputStream()) {
+			in.transferTo(answer);
+		}
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("AccessoryUploadSuccess")
+				.putExtra("data", answer.toString("UTF-8")));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		final LinearLayout rows = (LinearLayout) activity
+				.findViewById(R.id.contract_service_inputRequirement_accessoryLinearLayout);
+		assertEquals(1, rows.getChildCount());
+		assertEquals("保密条款.pdf", ((TextView) rows.getChildAt(0)
+				.findViewById(R.id.accessory_item_accessoryNameTextView)).getText().toString());
+
+		rows.getChildAt(0).findViewById(R.id.accessory_item_deleteImageView).performClick();
+		waitFor(() -> rows.getChildCount() == 0);
+		assertEquals(0, rows.getChildCount());
+	}
+
+	@Test
+	public void voiceInputOpensTheVoiceDialogUnlessTheCpuIsAArch64() throws Exception {
+		ContractServiceActivity activity = start(2);
+		View voice = activity.findViewById(R.id.contract_service_voiceLayout);
+
+		if (DeviceInfo.getCPUInfo().mCPUType == DeviceInfo.CPU_TYPE_AARCH64) {
+			assertEquals(View.GONE, voice.getVisibility());
+			assertEquals(View.GONE, activity.findViewById(R.id.contract_service_voiceImageView).getVisibility());
+		} else {
+			voice.performClick();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertTrue(dialog instanceof BaiduASRDigitalDialog);
+			assertTrue(dialog.isShowing());
+		}
+	}
+}

@@ -1,0 +1,77 @@
+package com.easy.lawworks.hub;
+
+import static com.easy.lawworks.hub.HubTestSupport.login;
+import static com.easy.lawworks.hub.HubTestSupport.open;
+import static com.easy.lawworks.hub.HubTestSupport.placeholder;
+import static com.easy.lawworks.hub.HubTestSupport.tab;
+import static com.easy.lawworks.hub.HubTestSupport.text;
+import static com.easy.lawworks.hub.HubTestSupport.title;
+import static com.easy.lawworks.hub.HubTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.easy.lawworks.R;
+import com.easy.lawworks.activity.mine.MineMainActivity;
+import com.easy.lawworks.bean.Contacts;
+import com.easy.lawworks.bean.LoginUser;
+import com.easy.lawworks.utils.RongIMUtils;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The contacts tab: the server's lawyers, filtered and cached, pull to refresh, a tap opens the chat. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTabTest {
+
+	@Test
+	public void lawyersLoadFilteredAndCachedAndATapOpensTheChat() throws Exception {
+		login();
+		MineMainActivity hub = open(MineMainActivity.class, new Intent());
+		tab(hub, 2);
+		assertEquals("通讯录", title(hub));
+		assertEquals("正在加载联系人数据...", placeholder(hub));
+		waitFor(() -> hub.findViewById(R.id.lv_contacts) != null && hub.findViewById(R.id.lv_contacts).isShown()
+				&& ((ListView) hub.findViewById(R.id.lv_contacts)).getChildCount() == 3);
+		ListView list = (ListView) hub.findViewById(R.id.lv_contacts);
+		// 钱小青 (two years of practice) is left out; the one-character name gets 律师
+		assertEquals("李明", text(list.getChildAt(0), R.id.tv_name));
+		assertEquals("执业8年", text(list.getChildAt(0), R.id.tv_attestation));
+		assertEquals("赵律师", text(list.getChildAt(2), R.id.tv_name));
+
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Intent chat = shadowOf(hub).getNextStartedActivity();
+		assertEquals("2002", chat.getData().getQueryParameter("targetId"));
+		assertEquals("王芳", chat.getData().getQueryParameter("title"));
+
+		// the list is kept in prefs: it comes back from there
+		LoginUser.shareInstance().setContactList(new ArrayList<Contacts>());
+		RongIMUtils.getLocalCachedCotactList(RuntimeEnvironment.getApplication());
+		assertEquals(3, LoginUser.shareInstance().getContactList().size());
+
+		// a pull down on the list asks the server again
+		LoginUser.shareInstance().setContactList(new ArrayList<Contacts>());
+		pullDown(hub.findViewById(R.id.contacts_refresh_view));
+		waitFor(() -> LoginUser.shareInstance().getContactList().size() == 3);
+		assertEquals(3, LoginUser.shareInstance().getContactList().size());
+		assertEquals(3, list.getAdapter().getCount());
+	}
+
+	/** A finger put down near the top and drawn far down. */
+	private static void pullDown(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 200, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 50, 600, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 50, 600, 0));
+	}
+}

@@ -1,0 +1,118 @@
+package com.easy.lawworks.hub;
+
+import static com.easy.lawworks.hub.HubTestSupport.login;
+import static com.easy.lawworks.hub.HubTestSupport.open;
+import static com.easy.lawworks.hub.HubTestSupport.placeholder;
+import static com.easy.lawworks.hub.HubTestSupport.tab;
+import static com.easy.lawworks.hub.HubTestSupport.text;
+import static com.easy.lawworks.hub.HubTestSupport.title;
+import static com.easy.lawworks.hub.HubTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.easy.lawworks.R;
+import com.easy.lawworks.activity.contract.ContractServiceActivity;
+import com.easy.lawworks.activity.mine.MineMainActivity;
+import com.easy.lawworks.bean.TabbarItem;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The hub (MineMainActivity): its five tabs, the service tab, the unread badge, the double back press. */
+@RunWith(RobolectricTestRunner.class)
+public class HubTest {
+
+	MineMainActivity hub;
+
+	@Before
+	public void openHub() throws Exception {
+		login();
+		hub = open(MineMainActivity.class, new Intent());
+	}
+
+	@Test
+	public void serviceTabOpensBothServicesAndCallsTheHotline() {
+		assertEquals("服务", title(hub));
+		hub.findViewById(R.id.menu_check_laywer_layout).performClick();
+		Intent write = shadowOf(hub).getNextStartedActivity();
+		assertEquals(ContractServiceActivity.class.getName(), write.getComponent().getClassName());
+		assertEquals(2, write.getIntExtra("serviceType", 8));
+		hub.findViewById(R.id.menu_more_service_layout).performClick();
+		assertEquals(1, shadowOf(hub).getNextStartedActivity().getIntExtra("serviceType", 8));
+		hub.findViewById(R.id.call_textView).performClick();
+		Intent call = shadowOf(hub).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel://4000000000", call.getDataString());
+	}
+
+	@Test
+	public void tabsSwitchTheirTitleAndShowPlaceholdersUntilLoaded() {
+		GridView grid = (GridView) hub.findViewById(R.id.tab_bar_gridView);
+		String[] titles = { "服务", "消息", "联系人", "订单", "我的" };
+		for (int i = 0; i < titles.length; i++) {
+			assertEquals(titles[i], ((TabbarItem) grid.getAdapter().getItem(i)).getTitle());
+		}
+		assertTrue(((TabbarItem) grid.getAdapter().getItem(0)).isSelected());
+
+		tab(hub, 1);
+		assertEquals("消息", title(hub));
+		assertTrue(((TabbarItem) grid.getAdapter().getItem(1)).isSelected());
+		assertFalse(((TabbarItem) grid.getAdapter().getItem(0)).isSelected());
+		assertEquals("正在加载消息数据...", placeholder(hub));
+		waitFor(() -> "暂时没有历史会话".equals(placeholder(hub)));
+		assertEquals("暂时没有历史会话", placeholder(hub));
+
+		tab(hub, 4);
+		assertEquals("我的", title(hub));
+		assertEquals(null, placeholder(hub));
+		assertTrue(hub.findViewById(R.id.tv_mine_change_name).isShown());
+
+		tab(hub, 0);
+		assertEquals("服务", title(hub));
+		assertTrue(hub.findViewById(R.id.menu_check_laywer_layout).isShown());
+	}
+
+	@Test
+	public void aPrivateMessageRaisesTheBadgeOfTheMessagesTab() throws Exception {
+		RongIMClient.OnReceiveMessageListener listener = ReflectionHelpers.getStaticField(RongIM.class, "receiveMessageListener");
+		listener.onReceived(new Message(Conversation.ConversationType.PRIVATE, "2001", new TextMessage("在吗")), 0);
+		listener.onReceived(new Message(Conversation.ConversationType.PRIVATE, "2002", new TextMessage("合同已改好")), 0);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		View badge = ((GridView) hub.findViewById(R.id.tab_bar_gridView)).getChildAt(1)
+				.findViewById(R.id.tabbar_item_newMessageCount_textView);
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals("2", text(badge, R.id.tabbar_item_newMessageCount_textView));
+	}
+
+	@Test
+	public void backTwiceWithinTwoSecondsEndsTheApp() {
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		assertTrue(hub.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+		assertTrue(hub.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		assertFalse(hub.isFinishing());
+	}
+}

@@ -1,0 +1,140 @@
+package com.easy.lawworks.hub;
+
+import static com.easy.lawworks.hub.HubTestSupport.call;
+import static com.easy.lawworks.hub.HubTestSupport.login;
+import static com.easy.lawworks.hub.HubTestSupport.newUser;
+import static com.easy.lawworks.hub.HubTestSupport.open;
+import static com.easy.lawworks.hub.HubTestSupport.tab;
+import static com.easy.lawworks.hub.HubTestSupport.text;
+import static com.easy.lawworks.hub.HubTestSupport.title;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import com.easy.lawworks.R;
+import com.easy.lawworks.activity.login.ModifyPwdActivity;
+import com.easy.lawworks.activity.mine.MineMainActivity;
+import com.easy.lawworks.activity.mine.MineSetActivity;
+import com.easy.lawworks.activity.mine.ModificationContentActivity;
+import com.easy.lawworks.activity.mine.SuggestActivity;
+import com.easy.lawworks.data.http.LoginAction;
+import com.easy.lawworks.utils.pc.Md5;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+/** The Mine tab: the login's details, editing nickname and email, the avatar, the rows to other screens. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+
+	@Test
+	public void nicknameEditIsSavedOnTheServerAndShown() throws Exception {
+		String phone = "13912340001";
+		newUser(phone);
+		MineMainActivity hub = open(MineMainActivity.class, new Intent());
+		tab(hub, 4);
+		assertEquals(phone, text(hub, R.id.tv_mine_content_change_phone));
+
+		hub.findViewById(R.id.ll_mine_change_name).performClick();
+		IntentForResult request = shadowOf(hub).getNextStartedActivityForResult();
+		assertEquals(ModificationContentActivity.class.getName(), request.intent.getComponent().getClassName());
+		assertEquals("1", request.intent.getStringExtra("tag"));
+		ModificationContentActivity edit = open(ModificationContentActivity.class, request.intent);
+		assertEquals("名字", title(edit));
+		((EditText) edit.findViewById(R.id.et_modification_content)).setText("李四");
+		edit.findViewById(R.id.base_navigationRightButton).performClick();
+		assertTrue(edit.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+		assertEquals("李四", shadowOf(edit).getResultIntent().getStringExtra("result"));
+
+		String nickName = "";
+		for (int i = 0; i < 20 && !nickName.equals("李四"); i++) {
+			JSONObject answer = call(cb -> new LoginAction().userLogin(phone, Md5.DouMD5("secret123"), cb));
+			nickName = answer.getJSONObject("jsonMap").getJSONObject("userVo").getString("nickName");
+		}
+		assertEquals("the server keeps the new nickname", "李四", nickName);
+
+		shadowOf(hub).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+		assertEquals("李四", text(hub, R.id.tv_mine_change_name));
+	}
+
+	@Test
+	public void anEmptyEntryOrABadEmailIsRefused() {
+		Intent intent = new Intent().putExtra("title", "邮件").putExtra("comtent", "old@example.com").putExtra("tag", "2");
+		ModificationContentActivity edit = open(ModificationContentActivity.class, intent);
+		EditText field = (EditText) edit.findViewById(R.id.et_modification_content);
+		assertEquals("old@example.com", field.getText().toString());
+		edit.findViewById(R.id.ib_modification_content).performClick();
+		assertEquals("", field.getText().toString());
+		edit.findViewById(R.id.base_navigationRightButton).performClick();
+		assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
+		field.setText("not-an-email");
+		edit.findViewById(R.id.base_navigationRightButton).performClick();
+		assertEquals("邮箱格式错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(edit.isFinishing());
+		field.setText("new@example.com");
+		edit.findViewById(R.id.base_navigationRightButton).performClick();
+		assertTrue(edit.isFinishing());
+		assertEquals("new@example.com", shadowOf(edit).getResultIntent().getStringExtra("result"));
+	}
+
+	@Test
+	public void avatarIsPickedCroppedAndShownRound() throws Exception {
+		login();
+		MineMainActivity hub = open(MineMainActivity.class, new Intent());
+		tab(hub, 4);
+		assertEquals("张三", text(hub, R.id.tv_mine_change_name));
+		assertEquals("zhangsan@example.com", text(hub, R.id.tv_mine_change_email));
+
+		hub.findViewById(R.id.rl_mine_change_avatar).performClick();
+		PopupWindow menu = shadowOf(hub.getApplication()).getLatestPopupWindow();
+		assertTrue(menu.isShowing());
+		menu.getContentView().findViewById(R.id.takePhotoBtn).performClick();
+		assertFalse(menu.isShowing());
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(hub).getNextStartedActivityForResult().intent.getAction());
+
+		hub.findViewById(R.id.rl_mine_change_avatar).performClick();
+		shadowOf(hub.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pickPhotoBtn).performClick();
+		IntentForResult pick = shadowOf(hub).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(hub).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
+		IntentForResult crop = shadowOf(hub).getNextStartedActivityForResult();
+		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+
+		Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+		shadowOf(hub).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		shadowOf(Looper.getMainLooper()).idle();
+		ImageView avatar = (ImageView) hub.findViewById(R.id.ci_mine_change_headimgurl);
+		assertSame(photo, ((BitmapDrawable) avatar.getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void rowsOpenSettingsPasswordAndSuggestion() throws Exception {
+		login();
+		MineMainActivity hub = open(MineMainActivity.class, new Intent());
+		tab(hub, 4);
+		hub.findViewById(R.id.rl_mine_change_set).performClick();
+		assertEquals(MineSetActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+		hub.findViewById(R.id.rl_mine_change_password).performClick();
+		assertEquals(ModifyPwdActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+		hub.findViewById(R.id.rl_mine_suggest).performClick();
+		assertEquals(SuggestActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+	}
+}

@@ -1,0 +1,59 @@
+package com.easy.lawworks.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.easy.lawworks.R;
+import com.easy.lawworks.activity.indent.IndentDetailsActivity;
+import com.easy.lawworks.activity.mine.MineMainActivity;
+import com.easy.lawworks.view.PromptDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Finishing a paid app order: the details' finish button, its confirm dialog, order/orderConfirm,
+ * the state shown as finished, and the hub reloading its list on return (MineMainBroadcastState).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FinishOrderTest {
+
+	@Test
+	public void paidOrderIsFinishedAndTheHubReloadsItsList() throws Exception {
+		Orders.loginNewUser();
+		String orderNo = Orders.placeOrder();
+		Orders.pay(orderNo);
+		ActivityController<MineMainActivity> hubController = Robolectric.buildActivity(MineMainActivity.class).setup();
+		MineMainActivity hub = Orders.openOrdersTab(hubController.get());
+		Orders.waitUntil("the paid order", () -> Orders.shownList(hub) != null && Orders.shownList(hub).getCount() == 1);
+		ListView list = (ListView) hub.findViewById(R.id.lv_indent);
+		Orders.tapRow(list, 0);
+		Intent intent = shadowOf(hub).getNextStartedActivity();
+		hubController.pause().stop();
+
+		IndentDetailsActivity details = OrderDetailsTest.open(intent);
+		assertEquals("处理中，已分配律师", Orders.shownText(details, R.id.tv_indent_datails_state));
+		details.findViewById(R.id.bt_indent_datails_state_finish).performClick();
+		PromptDialog confirm = (PromptDialog) ShadowDialog.getLatestDialog();
+		assertEquals("确定提交订单完成吗？", confirm.promptContentTextView.getText().toString());
+		confirm.confirmButton.performClick();
+		assertFalse(confirm.isShowing());
+		Orders.waitUntil("the finished state", () -> Orders.shownText(details, R.id.tv_indent_datails_state).equals("已完成"));
+		assertFalse(details.findViewById(R.id.bt_indent_datails_state_finish).isShown());
+
+		details.finish();
+		hubController.restart().resume();
+		Orders.waitUntil("the reloaded list", () -> list.getChildAt(0) != null && OrderDetailsTest
+				.text(list.getChildAt(0), R.id.tv_indent_contract_state).equals("已完成"));
+		assertTrue(list.isShown());
+	}
+}

@@ -1,0 +1,56 @@
+package com.easy.lawworks.views;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.easy.lawworks.R;
+import com.easy.lawworks.view.PullToRefreshView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PullToRefreshViewTest {
+
+	private int refreshes;
+
+	@Test
+	public void onlyAPullPastTheHeaderRefreshes() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		View page = LayoutInflater.from(activity).inflate(R.layout.addressbook_content_fragment, null);
+		PullToRefreshView refreshView = (PullToRefreshView) page.findViewById(R.id.contacts_refresh_view);
+		refreshView.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
+			@Override
+			public void onHeaderRefresh(PullToRefreshView view) {
+				refreshes++;
+			}
+		});
+		page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		page.layout(0, 0, 480, 800);
+
+		// The header is 60dp high and the content moves by half the finger's way.
+		pull(refreshView, 60);
+		assertEquals(0, refreshes);
+		pull(refreshView, 300);
+		assertEquals(1, refreshes);
+		refreshView.onHeaderRefreshComplete();
+	}
+
+	private static void pull(View view, float distance) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int step = 1; step <= 5; step++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, 100,
+					100 + distance * step / 5, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 100 + distance, 0));
+	}
+}

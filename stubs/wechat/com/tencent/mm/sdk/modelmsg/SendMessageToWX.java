@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the WeChat SDK's SendMessageToWX: sharing a message to a chat or to Moments.
+ */
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public final class SendMessageToWX {
+
+	public static final int TYPE = 2;
+
+	private SendMessageToWX() {
+	}
+
+	public static class Req extends BaseReq {
+		public static final int WXSceneSession = 0;
+		public static final int WXSceneTimeline = 1;
+
+		public WXMediaMessage message;
+		public int scene;
+	}
+
+	public static class Resp extends BaseResp {
+		@Override
+		public int getType() {
+			return TYPE;
+		}
+	}
+}
