@@ -34,8 +34,13 @@ public class AppLauncher {
 
 	@Test
 	public void launch() throws Exception {
-		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		// The app's icon is WelcomeActivity's launcher entry; -Dlauncher=.activity.MainActivity opens the home menu's.
+		String packageName = RuntimeEnvironment.getApplication().getPackageName();
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(packageName,
+				packageName + System.getProperty("launcher", ".activity.welcome.WelcomeActivity"));
+		if (RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) == null) {
+			throw new IllegalArgumentException("no launcher entry " + intent.getComponent());
+		}
 		Activity activity = null;
 		while (intent != null) {
 			activity = Robolectric.buildActivity(

@@ -1,6 +1,7 @@
 package com.easy.lawworks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,9 +23,9 @@ public class AppStartTest {
 
 	@Test
 	public void freshInstallLaunchesSplashThenEntryScreen() {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.easy.lawworks");
-		assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName("com.easy.lawworks", WelcomeActivity.class.getName());
+		assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0));
 
 		WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

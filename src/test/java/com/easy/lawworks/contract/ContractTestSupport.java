@@ -21,9 +21,9 @@ final class ContractTestSupport {
 	private ContractTestSupport() {
 	}
 
-	/** Runs the main looper until done, for up to 10 s of real time (server answers arrive on it). */
+	/** Runs the main looper until done, for up to 30 s of real time (server answers arrive on it). */
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -1,12 +1,11 @@
 package com.easy.lawworks.orders;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
@@ -38,9 +37,8 @@ public class LawyerCardTest {
 		assertEquals("李明", Orders.shownText(card, R.id.tv_name));
 		assertEquals("13900000001", Orders.shownText(card, R.id.tv_phone));
 		ImageView avatar = (ImageView) card.findViewById(R.id.iv_contracts);
-		Drawable placeholder = avatar.getDrawable();
-		Orders.waitUntil("the avatar", () -> avatar.getDrawable() != placeholder);
-		assertNotSame(placeholder, avatar.getDrawable());
+		// the server's portrait is 96 px square, the layout's default_avatar 48
+		Orders.waitUntil("the avatar", () -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 96);
 
 		card.findViewById(R.id.rl_phone).performClick();
 		Intent call = shadowOf(card).getNextStartedActivity();
