@@ -1,5 +1,13 @@
 package com.easy.lawworks.accounts;
 
+import static com.easy.lawworks.TestSupport.SEEDED_PASSWORD;
+import static com.easy.lawworks.TestSupport.SEEDED_PHONE;
+import static com.easy.lawworks.TestSupport.follow;
+import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.promptAfter;
+import static com.easy.lawworks.TestSupport.started;
+import static com.easy.lawworks.TestSupport.type;
+import static com.easy.lawworks.TestSupport.userInfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +23,7 @@ import com.easy.lawworks.activity.mine.MineMainActivity;
 import com.easy.lawworks.bean.LoginUser;
 import com.easy.lawworks.wxapi.WXEntryActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,15 +32,20 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Phone login and WeChat login. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest extends AccountsTestBase {
+public class LoginTest {
+
+	@Before
+	public void signedOut() {
+		LoginUser.setLoginUser(null);
+	}
 
 	@Test
 	public void phoneLoginSavesTheUserAndOpensTheHub() {
 		EnterActivity entry = Robolectric.buildActivity(EnterActivity.class).setup().get();
 		entry.onClickLoginView(null);
 		UserLoginActivity login = follow(UserLoginActivity.class);
-		type(login, R.id.et_input_phone_num, PHONE);
-		type(login, R.id.et_input_password, PASSWORD);
+		type(login, R.id.et_input_phone_num, SEEDED_PHONE);
+		type(login, R.id.et_input_password, SEEDED_PASSWORD);
 		login.findViewById(R.id.bt_login).performClick();
 
 		started(MineMainActivity.class);
@@ -39,8 +53,8 @@ public class LoginTest extends AccountsTestBase {
 		assertTrue("the entry screen closes on LogInSuccess", entry.isFinishing());
 		assertTrue(LoginUser.shareInstance().isLogined);
 		assertEquals("1001", LoginUser.shareInstance().getId());
-		assertEquals(PHONE, userInfo().getString("loginId", ""));
-		assertEquals(PASSWORD, userInfo().getString("loginPwd", ""));
+		assertEquals(SEEDED_PHONE, userInfo().getString("loginId", ""));
+		assertEquals(SEEDED_PASSWORD, userInfo().getString("loginPwd", ""));
 		assertTrue(userInfo().getBoolean("isLogined", false));
 	}
 
@@ -51,7 +65,7 @@ public class LoginTest extends AccountsTestBase {
 		assertEquals("请输入你的手机账号", promptAfter(button));
 		type(login, R.id.et_input_phone_num, "1380013800");
 		assertEquals("输入的手机号码长度不足11位", promptAfter(button));
-		type(login, R.id.et_input_phone_num, PHONE);
+		type(login, R.id.et_input_phone_num, SEEDED_PHONE);
 		assertEquals("请输入密码", promptAfter(button));
 		type(login, R.id.et_input_password, "12345");
 		assertEquals("密码长度不能少于6位", promptAfter(button));

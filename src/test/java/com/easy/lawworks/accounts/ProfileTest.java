@@ -1,5 +1,16 @@
 package com.easy.lawworks.accounts;
 
+import static com.easy.lawworks.TestSupport.SEEDED_PASSWORD;
+import static com.easy.lawworks.TestSupport.SEEDED_PHONE;
+import static com.easy.lawworks.TestSupport.follow;
+import static com.easy.lawworks.TestSupport.loginAnswer;
+import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.promptAfter;
+import static com.easy.lawworks.TestSupport.registerNewUser;
+import static com.easy.lawworks.TestSupport.started;
+import static com.easy.lawworks.TestSupport.type;
+import static com.easy.lawworks.TestSupport.userInfo;
+import static com.easy.lawworks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +29,7 @@ import com.easy.lawworks.activity.mine.MineMainActivity;
 import com.easy.lawworks.activity.mine.MineSetActivity;
 import com.easy.lawworks.bean.LoginUser;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +37,16 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Complete the profile, bind a phone after a WeChat login, change the password, log out. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest extends AccountsTestBase {
+public class ProfileTest {
+
+	@Before
+	public void signedOut() {
+		LoginUser.setLoginUser(null);
+	}
 
 	@Test
 	public void profileNeedsANicknameAndAValidEmail() throws Exception {
-		newUser("13700000401", "abc12345");
+		registerNewUser("13700000401", "abc12345");
 		CompletePlatformAccountInfoActivity complete = open(CompletePlatformAccountInfoActivity.class, new Intent());
 		View save = complete.findViewById(R.id.base_navigationRightButton);
 		assertEquals("请输入你的称呼", promptAfter(save));
@@ -42,7 +59,7 @@ public class ProfileTest extends AccountsTestBase {
 		save.performClick();
 		started(MineMainActivity.class);
 		assertEquals("李四", LoginUser.shareInstance().getNickName());
-		assertEquals("李四", serverLogin("13700000401", "abc12345").getJSONObject("jsonMap").getJSONObject("userVo").getString("nickName"));
+		assertEquals("李四", loginAnswer("13700000401", "abc12345").getJSONObject("jsonMap").getJSONObject("userVo").getString("nickName"));
 	}
 
 	@Test
@@ -72,7 +89,7 @@ public class ProfileTest extends AccountsTestBase {
 
 	@Test
 	public void changedPasswordLogsTheUserOut() throws Exception {
-		newUser("13700000601", "abc12345");
+		registerNewUser("13700000601", "abc12345");
 		userInfo().edit().putBoolean("isLogined", true).putString("loginId", "13700000601").putString("loginPwd", "abc12345").commit();
 		ModifyPwdActivity modify = open(ModifyPwdActivity.class, new Intent());
 		View button = modify.findViewById(R.id.bt_modify_pwd);
@@ -92,12 +109,12 @@ public class ProfileTest extends AccountsTestBase {
 		button.performClick();
 		started(EnterActivity.class);
 		assertFalse(userInfo().getBoolean("isLogined", true));
-		assertTrue(logsIn("13700000601", "new12345"));
+		assertEquals("1", loginAnswer("13700000601", "new12345").getString("errorCode"));
 	}
 
 	@Test
 	public void logoutClosesTheHubAndOpensTheEntry() {
-		userInfo().edit().putBoolean("isLogined", true).putString("loginId", PHONE).putString("loginPwd", PASSWORD).commit();
+		userInfo().edit().putBoolean("isLogined", true).putString("loginId", SEEDED_PHONE).putString("loginPwd", SEEDED_PASSWORD).commit();
 		UserLoginActivity login = open(UserLoginActivity.class, new Intent());
 		login.findViewById(R.id.bt_login).performClick();
 		MineMainActivity hub = follow(MineMainActivity.class);
@@ -111,6 +128,6 @@ public class ProfileTest extends AccountsTestBase {
 		assertFalse(LoginUser.shareInstance().isLogined);
 		assertFalse(userInfo().getBoolean("isLogined", true));
 		assertEquals("", userInfo().getString("loginPwd", null));
-		assertEquals(PHONE, userInfo().getString("loginId", null));
+		assertEquals(SEEDED_PHONE, userInfo().getString("loginId", null));
 	}
 }

@@ -1,7 +1,16 @@
 package com.easy.lawworks.accounts;
 
+import static com.easy.lawworks.TestSupport.loginAnswer;
+import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.promptAfter;
+import static com.easy.lawworks.TestSupport.registerNewUser;
+import static com.easy.lawworks.TestSupport.started;
+import static com.easy.lawworks.TestSupport.type;
+import static com.easy.lawworks.TestSupport.userInfo;
+import static com.easy.lawworks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,6 +29,7 @@ import com.easy.lawworks.activity.login.RegisterActivity;
 import com.easy.lawworks.activity.mine.MineAboutUsActivity;
 import com.easy.lawworks.bean.LoginUser;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Register and forgot password: both ask the server for an SMS code first. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest extends AccountsTestBase {
+public class RegisterTest {
+
+	@Before
+	public void signedOut() {
+		LoginUser.setLoginUser(null);
+	}
 
 	/** Taps the get-code button and waits for the server's answer, shown as a toast. */
 	private static String codeToast(View button) {
@@ -95,7 +110,7 @@ public class RegisterTest extends AccountsTestBase {
 
 	@Test
 	public void forgottenPasswordIsReplacedWithACode() throws Exception {
-		newUser("13700000301", "abc12345");
+		registerNewUser("13700000301", "abc12345");
 		LoginUser.setLoginUser(null);
 		ForgetPwdActivity forget = open(ForgetPwdActivity.class, new Intent());
 		View save = forget.findViewById(R.id.forgetPwd_confirm_saveButton);
@@ -113,7 +128,7 @@ public class RegisterTest extends AccountsTestBase {
 		save.performClick();
 		waitFor(forget::isFinishing);
 		assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
-		assertTrue("the new password logs in", logsIn("13700000301", "xyz98765"));
-		assertFalse(logsIn("13700000301", "abc12345"));
+		assertEquals("the new password logs in", "1", loginAnswer("13700000301", "xyz98765").getString("errorCode"));
+		assertNotEquals("1", loginAnswer("13700000301", "abc12345").getString("errorCode"));
 	}
 }

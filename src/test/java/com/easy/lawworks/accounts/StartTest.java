@@ -1,13 +1,17 @@
 package com.easy.lawworks.accounts;
 
+import static com.easy.lawworks.TestSupport.SEEDED_PASSWORD;
+import static com.easy.lawworks.TestSupport.SEEDED_PHONE;
+import static com.easy.lawworks.TestSupport.buttonWithText;
+import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.registerNewUser;
+import static com.easy.lawworks.TestSupport.started;
+import static com.easy.lawworks.TestSupport.userInfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.easy.lawworks.activity.login.CompletePlatformAccountInfoActivity;
 import com.easy.lawworks.activity.login.CompleteThirdformAccountInfoActivity;
@@ -20,6 +24,7 @@ import com.easy.lawworks.bean.LoginUser;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Launch (the splash logs a saved user in again) and the entry screen. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest extends AccountsTestBase {
+public class StartTest {
+
+	@Before
+	public void signedOut() {
+		LoginUser.setLoginUser(null);
+	}
 
 	private static void launch() {
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
@@ -36,7 +46,7 @@ public class StartTest extends AccountsTestBase {
 
 	@Test
 	public void savedPhoneLoginOpensTheHubLoggedIn() {
-		userInfo().edit().putBoolean("isLogined", true).putString("loginId", PHONE).putString("loginPwd", PASSWORD).commit();
+		userInfo().edit().putBoolean("isLogined", true).putString("loginId", SEEDED_PHONE).putString("loginPwd", SEEDED_PASSWORD).commit();
 		launch();
 		started(MineMainActivity.class);
 		assertTrue(LoginUser.shareInstance().isLogined);
@@ -46,7 +56,7 @@ public class StartTest extends AccountsTestBase {
 	@Test
 	public void savedLoginsChooseTheirScreen() throws Exception {
 		// a user without nickname completes the profile first
-		newUser("13700000101", "abc12345");
+		registerNewUser("13700000101", "abc12345");
 		LoginUser.setLoginUser(null);
 		userInfo().edit().putBoolean("isLogined", true).putString("loginId", "13700000101").putString("loginPwd", "abc12345").commit();
 		launch();
@@ -68,24 +78,9 @@ public class StartTest extends AccountsTestBase {
 	@Test
 	public void entryButtonsOpenLoginAndRegister() {
 		EnterActivity entry = Robolectric.buildActivity(EnterActivity.class).setup().get();
-		button(entry.getWindow().getDecorView(), "登录").performClick();
+		buttonWithText(entry, "登录").performClick();
 		started(UserLoginActivity.class);
-		button(entry.getWindow().getDecorView(), "注册").performClick();
+		buttonWithText(entry, "注册").performClick();
 		started(RegisterActivity.class);
-	}
-
-	private static View button(View view, String text) {
-		if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = button(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -1,13 +1,13 @@
 package com.easy.lawworks.contract;
 
+import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.easy.lawworks.R;
 import com.easy.lawworks.activity.contract.CommitResultActivity;
@@ -16,16 +16,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommitResultTest {
-
-	private static String text(CommitResultActivity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void showsPaidOrderAndTellsTheHubWhenLeft() {
@@ -36,8 +31,7 @@ public class CommitResultTest {
 				.putExtra("orderType", 1)
 				.putExtra("orderContractType", "买卖合同审核")
 				.putExtra("orderPrice", 200d);
-		CommitResultActivity activity = Robolectric.buildActivity(CommitResultActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		CommitResultActivity activity = open(CommitResultActivity.class, intent);
 
 		assertEquals("订单编号:  FW20260105100", text(activity, R.id.commit_order_orderNoTextView));
 		assertEquals("提交时间:  2026-01-05 10:00", text(activity, R.id.commit_order_orderTimeTextView));

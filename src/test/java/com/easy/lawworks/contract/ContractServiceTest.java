@@ -1,6 +1,10 @@
 package com.easy.lawworks.contract;
 
-import static com.easy.lawworks.contract.ContractTestSupport.waitFor;
+import static com.easy.lawworks.TestSupport.latestPromptText;
+import static com.easy.lawworks.TestSupport.loginSeededAccount;
+import static com.easy.lawworks.TestSupport.networkDown;
+import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,13 +29,10 @@ import com.easy.lawworks.utils.DeviceInfo;
 import com.easy.lawworks.view.PromptDialog;
 import com.easy.lawworks.view.contract.ContractTypeSelectDialog;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -40,7 +41,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,7 +50,7 @@ public class ContractServiceTest {
 
 	@Before
 	public void signIn() throws Exception {
-		ContractTestSupport.login();
+		loginSeededAccount();
 	}
 
 	@After
@@ -59,12 +59,9 @@ public class ContractServiceTest {
 	}
 
 	/** The screen as the hub's service tab opens it, once the products have loaded. */
-	private ContractServiceActivity start(int serviceType) throws InterruptedException {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContractServiceActivity.class)
-				.putExtra("serviceType", serviceType);
-		final ContractServiceActivity activity = Robolectric.buildActivity(ContractServiceActivity.class, intent)
-				.setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+	private ContractServiceActivity start(int serviceType) {
+		final ContractServiceActivity activity = open(ContractServiceActivity.class, new Intent(
+				RuntimeEnvironment.getApplication(), ContractServiceActivity.class).putExtra("serviceType", serviceType));
 		waitFor(() -> !activity.myDialog.isShowing());
 		return activity;
 	}
@@ -84,17 +81,18 @@ public class ContractServiceTest {
 		return names.toString().trim();
 	}
 
-	private static String promptText() {
-		return ((PromptDialog) ShadowDialog.getLatestDialog()).promptContentTextView.getText().toString();
-	}
-
 	@Test
-	public void orderWrittenContractThenGoToPay() throws Exception {
-		ContractServiceActivity activity = start(2);
+	public void eachServiceListsItsProductsAndAWrittenContractGoesToPay() throws Exception {
+		ContractTypeSelectDialog review = openTypeDialog(start(1));
+		ListView parents = (ListView) review.findViewById(R.id.contract_service_parentCategoryListView);
+		ListView children = (ListView) review.findViewById(R.id.contract_service_childCategoryListView);
+		assertEquals("买卖类 租赁类", names(parents, true));
+		assertEquals("买卖合同审核", names(children, false));
 
+		ContractServiceActivity activity = start(2);
 		ContractTypeSelectDialog dialog = openTypeDialog(activity);
-		ListView parents = (ListView) dialog.findViewById(R.id.contract_service_parentCategoryListView);
-		ListView children = (ListView) dialog.findViewById(R.id.contract_service_childCategoryListView);
+		parents = (ListView) dialog.findViewById(R.id.contract_service_parentCategoryListView);
+		children = (ListView) dialog.findViewById(R.id.contract_service_childCategoryListView);
 		assertEquals("买卖类 劳动类", names(parents, true));
 		assertEquals("买卖合同 采购合同", names(children, false));
 		parents.performItemClick(null, 1, 1);
@@ -110,7 +108,7 @@ public class ContractServiceTest {
 		((EditText) activity.findViewById(R.id.contract_service_inputRequirement_edittext)).setText("员工保密协议");
 
 		activity.findViewById(R.id.contract_service_commitButton).performClick();
-		assertEquals("你还未上传附件\n是否需要上传附件?", promptText());
+		assertEquals("你还未上传附件\n是否需要上传附件?", latestPromptText());
 		((PromptDialog) ShadowDialog.getLatestDialog()).cancelButton.performClick();
 		waitFor(() -> activity.isFinishing());
 
@@ -123,43 +121,22 @@ public class ContractServiceTest {
 	}
 
 	@Test
-	public void reviewServiceListsOnlyReviewProducts() throws Exception {
-		ContractTypeSelectDialog dialog = openTypeDialog(start(1));
-
-		ListView parents = (ListView) dialog.findViewById(R.id.contract_service_parentCategoryListView);
-		ListView children = (ListView) dialog.findViewById(R.id.contract_service_childCategoryListView);
-		assertEquals("买卖类 租赁类", names(parents, true));
-		assertEquals("买卖合同审核", names(children, false));
-	}
-
-	@Test
 	public void commitWithoutProductAsksForOne() throws Exception {
 		ContractServiceActivity activity = start(2);
 
 		activity.findViewById(R.id.contract_service_commitButton).performClick();
 
-		assertEquals("请选需要的产品", promptText());
+		assertEquals("请选需要的产品", latestPromptText());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
 	public void productsComeFromCacheWhenServerFails() throws Exception {
 		start(2).finish();
-		HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		failing.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(503, -1);
-			exchange.close();
-		});
-		failing.start();
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", String.valueOf(failing.getAddress().getPort()));
-		try {
+		try (AutoCloseable down = networkDown()) {
 			ContractTypeSelectDialog dialog = openTypeDialog(start(2));
 			ListView parents = (ListView) dialog.findViewById(R.id.contract_service_parentCategoryListView);
 			assertEquals("买卖类 劳动类", names(parents, true));
-		} finally {
-			System.setProperty("http.proxyPort", port);
-			failing.stop(0);
 		}
 	}
 

@@ -1,12 +1,13 @@
 package com.easy.lawworks.contract;
 
+import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 
 import com.easy.lawworks.R;
 import com.easy.lawworks.activity.MainActivity;
@@ -20,7 +21,6 @@ import com.easy.lawworks.bean.LoginUser;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,24 +32,14 @@ public class MainMenuTest {
 		LoginUser.setLoginUser(null);
 	}
 
-	private MainActivity start() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
-	}
-
-	private static String next(MainActivity activity) {
-		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	@Test
 	public void menuOpensLawyerSearchAndContractWritingAndToastsTheRest() {
-		MainActivity activity = start();
+		MainActivity activity = open(MainActivity.class, null);
 
 		activity.findViewById(R.id.menu_find_laywer_layout).performClick();
-		assertEquals(LawyerSearchActivity.class.getName(), next(activity));
+		started(LawyerSearchActivity.class);
 		activity.findViewById(R.id.menu_write_contract_layout).performClick();
-		assertEquals(ContractSearchActivity.class.getName(), next(activity));
+		started(ContractSearchActivity.class);
 
 		activity.findViewById(R.id.menu_check_contract_layout).performClick();
 		assertEquals("审合同", ShadowToast.getTextOfLatestToast());
@@ -60,22 +50,22 @@ public class MainMenuTest {
 
 	@Test
 	public void rightButtonOpensSurveyAndLeftButtonDependsOnSignIn() {
-		MainActivity activity = start();
+		MainActivity activity = open(MainActivity.class, null);
 
 		activity.navigationBarFragment.navigationRightButton.performClick();
-		assertEquals(ContractConditionSurveryActivity.class.getName(), next(activity));
+		started(ContractConditionSurveryActivity.class);
 
 		activity.navigationBarFragment.navigationLeftButton.performClick();
-		assertEquals(UserLoginActivity.class.getName(), next(activity));
+		started(UserLoginActivity.class);
 
 		LoginUser.shareInstance().isLogined = true;
 		activity.navigationBarFragment.navigationLeftButton.performClick();
-		assertEquals(MineMainActivity.class.getName(), next(activity));
+		started(MineMainActivity.class);
 	}
 
 	@Test
 	public void navigationBarIsOpaqueWhite() {
-		MainActivity activity = start();
+		MainActivity activity = open(MainActivity.class, null);
 
 		ColorDrawable background = (ColorDrawable) activity.navigationBarFragment.view.getBackground();
 		assertEquals(Color.WHITE, background.getColor());

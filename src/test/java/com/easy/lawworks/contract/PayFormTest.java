@@ -1,13 +1,18 @@
 package com.easy.lawworks.contract;
 
-import static com.easy.lawworks.contract.ContractTestSupport.waitFor;
+import static com.easy.lawworks.TestSupport.latestPromptText;
+import static com.easy.lawworks.TestSupport.loginSeededAccount;
+import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.placeOrder;
+import static com.easy.lawworks.TestSupport.started;
+import static com.easy.lawworks.TestSupport.text;
+import static com.easy.lawworks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.easy.lawworks.R;
 import com.easy.lawworks.activity.contract.CommitResultActivity;
@@ -15,7 +20,7 @@ import com.easy.lawworks.activity.contract.PayFormActivity;
 import com.easy.lawworks.bean.LoginUser;
 import com.easy.lawworks.view.PromptDialog;
 import com.easy.lawworks.wxapi.WXPayEntryActivity;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import java.time.Duration;
 
@@ -32,7 +37,6 @@ public class PayFormTest {
 
 	@After
 	public void reset() {
-		WXAPIFactory.testPayAnswersPaid = false;
 		LoginUser.setLoginUser(null);
 	}
 
@@ -45,23 +49,22 @@ public class PayFormTest {
 				.putExtra("orderContractType", "保密协议")
 				.putExtra("serviceNumber", 1)
 				.putExtra("serviceTotalPrice", 150d);
-		PayFormActivity activity = Robolectric.buildActivity(PayFormActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
+		return open(PayFormActivity.class, intent);
 	}
 
-	/** Chooses WeChat, pays, and lets WeChat's answer come back through WXPayEntryActivity. */
-	private static void payByWeChat(PayFormActivity activity) {
+	/**
+	 * Chooses WeChat, pays, and lets WeChat's answer come back through WXPayEntryActivity. The
+	 * stand-in always answers unpaid; with paid set, this test code alone turns its answer into paid.
+	 */
+	private static void payByWeChat(PayFormActivity activity, boolean paid) {
 		activity.findViewById(R.id.pay_form_weixinPayLayout).performClick();
 		activity.findViewById(R.id.pay_form_confirmButton).performClick();
-		Intent answer = shadowOf(activity).getNextStartedActivity();
-		assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+		Intent answer = started(WXPayEntryActivity.class);
+		if (paid) {
+			answer.putExtra("wxapi_resp_err_code", BaseResp.ErrCode.ERR_OK);
+		}
 		Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-	}
-
-	private static String text(PayFormActivity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -72,25 +75,22 @@ public class PayFormTest {
 		assertEquals("￥150.00", text(activity, R.id.pay_form_serviceTotalPriceTextView));
 		assertEquals("￥150.00", text(activity, R.id.pay_form_needPayMoneyTextView));
 
-		payByWeChat(activity);
+		payByWeChat(activity, false);
 
-		assertEquals("你取消了微信支付",
-				((PromptDialog) ShadowDialog.getLatestDialog()).promptContentTextView.getText().toString());
+		assertEquals("你取消了微信支付", latestPromptText());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
 	public void paidOrderIsRecordedThenConfirmed() throws Exception {
-		ContractTestSupport.login();
-		String orderNo = ContractTestSupport.newOrder();
-		WXAPIFactory.testPayAnswersPaid = true;
+		loginSeededAccount();
+		String orderNo = placeOrder("2", "保密协议", "202", 1);
 		final PayFormActivity activity = start(orderNo);
 
-		payByWeChat(activity);
+		payByWeChat(activity, true);
 		waitFor(() -> activity.isFinishing());
 
-		Intent result = shadowOf(activity).getNextStartedActivity();
-		assertEquals(CommitResultActivity.class.getName(), result.getComponent().getClassName());
+		Intent result = started(CommitResultActivity.class);
 		assertEquals(orderNo, result.getStringExtra("orderNo"));
 		assertEquals("2026-01-05 10:00", result.getStringExtra("orderTime"));
 		assertEquals(2, result.getIntExtra("orderType", 0));
@@ -100,15 +100,13 @@ public class PayFormTest {
 
 	@Test
 	public void paymentOfUnknownOrderIsRefused() throws Exception {
-		ContractTestSupport.login();
-		WXAPIFactory.testPayAnswersPaid = true;
+		loginSeededAccount();
 		final PayFormActivity activity = start("FW0");
 
-		payByWeChat(activity);
+		payByWeChat(activity, true);
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof PromptDialog);
 
-		assertEquals("订单不存在",
-				((PromptDialog) ShadowDialog.getLatestDialog()).promptContentTextView.getText().toString());
+		assertEquals("订单不存在", latestPromptText());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
@@ -118,8 +116,7 @@ public class PayFormTest {
 
 		activity.findViewById(R.id.pay_form_confirmButton).performClick();
 
-		assertEquals("暂不支持支付宝支付,请选择微信支付",
-				((PromptDialog) ShadowDialog.getLatestDialog()).promptContentTextView.getText().toString());
+		assertEquals("暂不支持支付宝支付,请选择微信支付", latestPromptText());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }

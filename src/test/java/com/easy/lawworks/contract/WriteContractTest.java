@@ -1,16 +1,17 @@
 package com.easy.lawworks.contract;
 
+import static com.easy.lawworks.TestSupport.follow;
+import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,7 +32,6 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,21 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WriteContractTest {
 
-	private static <T extends Activity> T start(Class<T> type, Intent intent) {
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
-	}
-
-	private static Intent next(Activity activity, Class<?> expected) {
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
 	/** The editor as the template screen opens it, with its page loaded. */
 	private static UnStructuredContractEditActivity startEditor(String html) {
-		UnStructuredContractEditActivity editor = start(UnStructuredContractEditActivity.class,
+		UnStructuredContractEditActivity editor = open(UnStructuredContractEditActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), UnStructuredContractEditActivity.class)
 						.putExtra("contractContent", html));
 		WebView page = (WebView) editor.findViewById(R.id.unstructured_contract_eidt_showWebview);
@@ -70,30 +58,28 @@ public class WriteContractTest {
 
 	@Test
 	public void categoryLeadsThroughResultsAndTemplateToTheEditor() {
-		ContractSearchActivity search = start(ContractSearchActivity.class, null);
+		ContractSearchActivity search = open(ContractSearchActivity.class, null);
 		ListView children = (ListView) search.findViewById(R.id.contract_childCategoryListView);
 		children.performItemClick(null, 1, 1);
 		search.navigationBarFragment.navigationRightButton.performClick();
 
-		ContractSearchResultActivity results = start(ContractSearchResultActivity.class,
-				next(search, ContractSearchResultActivity.class));
+		ContractSearchResultActivity results = follow(ContractSearchResultActivity.class);
 		results.findViewById(R.id.contract_recommendButton).performClick();
 		ListView recommended = (ListView) results.findViewById(R.id.contract_recommendListView);
 		assertEquals("模板库推荐--合同1", ((com.easy.lawworks.bean.Contract) recommended.getAdapter().getItem(0))
 				.getContractName());
 		recommended.performItemClick(null, 0, 0);
 
-		UnStructuredContractEditMainActivity template = start(UnStructuredContractEditMainActivity.class,
-				next(results, UnStructuredContractEditMainActivity.class));
+		UnStructuredContractEditMainActivity template = follow(UnStructuredContractEditMainActivity.class);
 		template.navigationBarFragment.navigationRightButton.performClick();
 
-		Intent edit = next(template, UnStructuredContractEditActivity.class);
+		Intent edit = started(UnStructuredContractEditActivity.class);
 		assertTrue(edit.getStringExtra("contractContent").contains("劳动合同"));
 	}
 
 	@Test
 	public void nextNeedsKeywordOrCategory() {
-		ContractSearchActivity search = start(ContractSearchActivity.class, null);
+		ContractSearchActivity search = open(ContractSearchActivity.class, null);
 		EditText keyword = (EditText) search.findViewById(R.id.contract_search_edittext);
 
 		keyword.setText("   ");
@@ -103,7 +89,7 @@ public class WriteContractTest {
 
 		keyword.setText("劳动");
 		search.navigationBarFragment.navigationRightButton.performClick();
-		next(search, ContractSearchResultActivity.class);
+		started(ContractSearchResultActivity.class);
 	}
 
 	@Test
@@ -114,7 +100,7 @@ public class WriteContractTest {
 		assertTrue(editor.navigationBarFragment.navigationLeftImageView.isEnabled());
 
 		editor.navigationBarFragment.navigationLeftImageView.performClick();
-		SaveContractFileActivity save = start(SaveContractFileActivity.class, next(editor, SaveContractFileActivity.class));
+		SaveContractFileActivity save = follow(SaveContractFileActivity.class);
 		EditText name = (EditText) save.findViewById(R.id.contract_save_file_edittext);
 		assertEquals("技术人员劳动合同", name.getText().toString());
 		name.setText("保密协议");

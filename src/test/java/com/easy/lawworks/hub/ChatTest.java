@@ -1,9 +1,9 @@
 package com.easy.lawworks.hub;
 
-import static com.easy.lawworks.hub.HubTestSupport.login;
-import static com.easy.lawworks.hub.HubTestSupport.open;
-import static com.easy.lawworks.hub.HubTestSupport.title;
-import static com.easy.lawworks.hub.HubTestSupport.waitFor;
+import static com.easy.lawworks.TestSupport.loginSeededAccount;
+import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.title;
+import static com.easy.lawworks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +40,7 @@ public class ChatTest {
 
 	@Test
 	public void chatShowsItsTitleOpensImagesAndBackClearsTheUnreadCount() throws Exception {
-		login();
+		loginSeededAccount();
 		Application app = RuntimeEnvironment.getApplication();
 		RongIMUtils.onArrivedNewMsg(app, new Message(Conversation.ConversationType.PRIVATE, "2001", new TextMessage("在吗")));
 		RongIMUtils.onArrivedNewMsg(app, new Message(Conversation.ConversationType.PRIVATE, "2001", new TextMessage("您好")));

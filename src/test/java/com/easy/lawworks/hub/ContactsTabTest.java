@@ -1,19 +1,17 @@
 package com.easy.lawworks.hub;
 
-import static com.easy.lawworks.hub.HubTestSupport.login;
-import static com.easy.lawworks.hub.HubTestSupport.open;
-import static com.easy.lawworks.hub.HubTestSupport.placeholder;
-import static com.easy.lawworks.hub.HubTestSupport.tab;
-import static com.easy.lawworks.hub.HubTestSupport.text;
-import static com.easy.lawworks.hub.HubTestSupport.title;
-import static com.easy.lawworks.hub.HubTestSupport.waitFor;
+import static com.easy.lawworks.TestSupport.loginSeededAccount;
+import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.placeholderText;
+import static com.easy.lawworks.TestSupport.pullDown;
+import static com.easy.lawworks.TestSupport.tapHubTab;
+import static com.easy.lawworks.TestSupport.text;
+import static com.easy.lawworks.TestSupport.title;
+import static com.easy.lawworks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.easy.lawworks.R;
@@ -35,11 +33,11 @@ public class ContactsTabTest {
 
 	@Test
 	public void lawyersLoadFilteredAndCachedAndATapOpensTheChat() throws Exception {
-		login();
+		loginSeededAccount();
 		MineMainActivity hub = open(MineMainActivity.class, new Intent());
-		tab(hub, 2);
+		tapHubTab(hub, 2);
 		assertEquals("通讯录", title(hub));
-		assertEquals("正在加载联系人数据...", placeholder(hub));
+		assertEquals("正在加载联系人数据...", placeholderText(hub));
 		waitFor(() -> hub.findViewById(R.id.lv_contacts) != null && hub.findViewById(R.id.lv_contacts).isShown()
 				&& ((ListView) hub.findViewById(R.id.lv_contacts)).getChildCount() == 3);
 		ListView list = (ListView) hub.findViewById(R.id.lv_contacts);
@@ -60,18 +58,9 @@ public class ContactsTabTest {
 
 		// a pull down on the list asks the server again
 		LoginUser.shareInstance().setContactList(new ArrayList<Contacts>());
-		pullDown(hub.findViewById(R.id.contacts_refresh_view));
+		pullDown(hub.findViewById(R.id.contacts_refresh_view), 400);
 		waitFor(() -> LoginUser.shareInstance().getContactList().size() == 3);
 		assertEquals(3, LoginUser.shareInstance().getContactList().size());
 		assertEquals(3, list.getAdapter().getCount());
-	}
-
-	/** A finger put down near the top and drawn far down. */
-	private static void pullDown(View view) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 200, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 50, 600, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 50, 600, 0));
 	}
 }

@@ -1,12 +1,12 @@
 package com.easy.lawworks.hub;
 
-import static com.easy.lawworks.hub.HubTestSupport.login;
-import static com.easy.lawworks.hub.HubTestSupport.open;
-import static com.easy.lawworks.hub.HubTestSupport.placeholder;
-import static com.easy.lawworks.hub.HubTestSupport.tab;
-import static com.easy.lawworks.hub.HubTestSupport.text;
-import static com.easy.lawworks.hub.HubTestSupport.title;
-import static com.easy.lawworks.hub.HubTestSupport.waitFor;
+import static com.easy.lawworks.TestSupport.loginSeededAccount;
+import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.placeholderText;
+import static com.easy.lawworks.TestSupport.tapHubTab;
+import static com.easy.lawworks.TestSupport.text;
+import static com.easy.lawworks.TestSupport.title;
+import static com.easy.lawworks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +46,7 @@ public class HubTest {
 
 	@Before
 	public void openHub() throws Exception {
-		login();
+		loginSeededAccount();
 		hub = open(MineMainActivity.class, new Intent());
 	}
 
@@ -74,20 +74,20 @@ public class HubTest {
 		}
 		assertTrue(((TabbarItem) grid.getAdapter().getItem(0)).isSelected());
 
-		tab(hub, 1);
+		tapHubTab(hub, 1);
 		assertEquals("消息", title(hub));
 		assertTrue(((TabbarItem) grid.getAdapter().getItem(1)).isSelected());
 		assertFalse(((TabbarItem) grid.getAdapter().getItem(0)).isSelected());
-		assertEquals("正在加载消息数据...", placeholder(hub));
-		waitFor(() -> "暂时没有历史会话".equals(placeholder(hub)));
-		assertEquals("暂时没有历史会话", placeholder(hub));
+		assertEquals("正在加载消息数据...", placeholderText(hub));
+		waitFor(() -> "暂时没有历史会话".equals(placeholderText(hub)));
+		assertEquals("暂时没有历史会话", placeholderText(hub));
 
-		tab(hub, 4);
+		tapHubTab(hub, 4);
 		assertEquals("我的", title(hub));
-		assertEquals(null, placeholder(hub));
+		assertEquals(null, placeholderText(hub));
 		assertTrue(hub.findViewById(R.id.tv_mine_change_name).isShown());
 
-		tab(hub, 0);
+		tapHubTab(hub, 0);
 		assertEquals("服务", title(hub));
 		assertTrue(hub.findViewById(R.id.menu_check_laywer_layout).isShown());
 	}

@@ -1,10 +1,10 @@
 package com.easy.lawworks.hub;
 
-import static com.easy.lawworks.hub.HubTestSupport.login;
-import static com.easy.lawworks.hub.HubTestSupport.open;
-import static com.easy.lawworks.hub.HubTestSupport.tab;
-import static com.easy.lawworks.hub.HubTestSupport.text;
-import static com.easy.lawworks.hub.HubTestSupport.waitFor;
+import static com.easy.lawworks.TestSupport.loginSeededAccount;
+import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.tapHubTab;
+import static com.easy.lawworks.TestSupport.text;
+import static com.easy.lawworks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +38,7 @@ public class MessagesTabTest {
 
 	@Test
 	public void sessionsShowAndAreMarkedReadDeletedAndOpened() throws Exception {
-		login();
+		loginSeededAccount();
 		Context app = RuntimeEnvironment.getApplication();
 		RongIMUtils.parseJsonToContactArray("[{\"userId\":\"2001\",\"trueName\":\"李明\",\"url\":\"portrait/2001.png\",\"workYears\":\"8\"},"
 				+ "{\"userId\":\"2002\",\"trueName\":\"王芳\",\"url\":\"portrait/2002.png\",\"workYears\":\"12\"}]");
@@ -47,7 +47,7 @@ public class MessagesTabTest {
 		RongIMUtils.onArrivedNewMsg(app, new Message(Conversation.ConversationType.PRIVATE, "2002", new TextMessage("您好")));
 
 		MineMainActivity hub = open(MineMainActivity.class, new Intent());
-		tab(hub, 1);
+		tapHubTab(hub, 1);
 		waitFor(() -> hub.findViewById(R.id.sessionHistoryListview) != null && hub.findViewById(R.id.sessionHistoryListview).isShown()
 				&& ((ListView) hub.findViewById(R.id.sessionHistoryListview)).getChildCount() == 2);
 		ListView list = (ListView) hub.findViewById(R.id.sessionHistoryListview);

@@ -1,12 +1,13 @@
 package com.easy.lawworks.hub;
 
-import static com.easy.lawworks.hub.HubTestSupport.call;
-import static com.easy.lawworks.hub.HubTestSupport.login;
-import static com.easy.lawworks.hub.HubTestSupport.newUser;
-import static com.easy.lawworks.hub.HubTestSupport.open;
-import static com.easy.lawworks.hub.HubTestSupport.tab;
-import static com.easy.lawworks.hub.HubTestSupport.text;
-import static com.easy.lawworks.hub.HubTestSupport.title;
+import static com.easy.lawworks.TestSupport.latestPopup;
+import static com.easy.lawworks.TestSupport.loginAnswer;
+import static com.easy.lawworks.TestSupport.loginSeededAccount;
+import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.registerNewUser;
+import static com.easy.lawworks.TestSupport.tapHubTab;
+import static com.easy.lawworks.TestSupport.text;
+import static com.easy.lawworks.TestSupport.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -29,8 +30,6 @@ import com.easy.lawworks.activity.mine.MineMainActivity;
 import com.easy.lawworks.activity.mine.MineSetActivity;
 import com.easy.lawworks.activity.mine.ModificationContentActivity;
 import com.easy.lawworks.activity.mine.SuggestActivity;
-import com.easy.lawworks.data.http.LoginAction;
-import com.easy.lawworks.utils.pc.Md5;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -46,9 +45,9 @@ public class MineTabTest {
 	@Test
 	public void nicknameEditIsSavedOnTheServerAndShown() throws Exception {
 		String phone = "13912340001";
-		newUser(phone);
+		registerNewUser(phone, "secret123");
 		MineMainActivity hub = open(MineMainActivity.class, new Intent());
-		tab(hub, 4);
+		tapHubTab(hub, 4);
 		assertEquals(phone, text(hub, R.id.tv_mine_content_change_phone));
 
 		hub.findViewById(R.id.ll_mine_change_name).performClick();
@@ -65,7 +64,7 @@ public class MineTabTest {
 
 		String nickName = "";
 		for (int i = 0; i < 20 && !nickName.equals("李四"); i++) {
-			JSONObject answer = call(cb -> new LoginAction().userLogin(phone, Md5.DouMD5("secret123"), cb));
+			JSONObject answer = loginAnswer(phone, "secret123");
 			nickName = answer.getJSONObject("jsonMap").getJSONObject("userVo").getString("nickName");
 		}
 		assertEquals("the server keeps the new nickname", "李四", nickName);
@@ -96,21 +95,21 @@ public class MineTabTest {
 
 	@Test
 	public void avatarIsPickedCroppedAndShownRound() throws Exception {
-		login();
+		loginSeededAccount();
 		MineMainActivity hub = open(MineMainActivity.class, new Intent());
-		tab(hub, 4);
+		tapHubTab(hub, 4);
 		assertEquals("张三", text(hub, R.id.tv_mine_change_name));
 		assertEquals("zhangsan@example.com", text(hub, R.id.tv_mine_change_email));
 
 		hub.findViewById(R.id.rl_mine_change_avatar).performClick();
-		PopupWindow menu = shadowOf(hub.getApplication()).getLatestPopupWindow();
+		PopupWindow menu = latestPopup();
 		assertTrue(menu.isShowing());
 		menu.getContentView().findViewById(R.id.takePhotoBtn).performClick();
 		assertFalse(menu.isShowing());
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(hub).getNextStartedActivityForResult().intent.getAction());
 
 		hub.findViewById(R.id.rl_mine_change_avatar).performClick();
-		shadowOf(hub.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pickPhotoBtn).performClick();
+		latestPopup().getContentView().findViewById(R.id.pickPhotoBtn).performClick();
 		IntentForResult pick = shadowOf(hub).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		shadowOf(hub).receiveResult(pick.intent, Activity.RESULT_OK,
@@ -127,9 +126,9 @@ public class MineTabTest {
 
 	@Test
 	public void rowsOpenSettingsPasswordAndSuggestion() throws Exception {
-		login();
+		loginSeededAccount();
 		MineMainActivity hub = open(MineMainActivity.class, new Intent());
-		tab(hub, 4);
+		tapHubTab(hub, 4);
 		hub.findViewById(R.id.rl_mine_change_set).performClick();
 		assertEquals(MineSetActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
 		hub.findViewById(R.id.rl_mine_change_password).performClick();

@@ -1,10 +1,10 @@
 package com.easy.lawworks.hub;
 
-import static com.easy.lawworks.hub.HubTestSupport.login;
-import static com.easy.lawworks.hub.HubTestSupport.open;
-import static com.easy.lawworks.hub.HubTestSupport.text;
-import static com.easy.lawworks.hub.HubTestSupport.title;
-import static com.easy.lawworks.hub.HubTestSupport.waitFor;
+import static com.easy.lawworks.TestSupport.loginSeededAccount;
+import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.text;
+import static com.easy.lawworks.TestSupport.title;
+import static com.easy.lawworks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +45,7 @@ public class SettingsTest {
 
 	@Before
 	public void openSettings() throws Exception {
-		login();
+		loginSeededAccount();
 		settings = open(MineSetActivity.class, new Intent());
 	}
 

@@ -1,9 +1,9 @@
 package com.easy.lawworks.hub;
 
-import static com.easy.lawworks.hub.HubTestSupport.login;
-import static com.easy.lawworks.hub.HubTestSupport.open;
-import static com.easy.lawworks.hub.HubTestSupport.title;
-import static com.easy.lawworks.hub.HubTestSupport.waitFor;
+import static com.easy.lawworks.TestSupport.loginSeededAccount;
+import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.title;
+import static com.easy.lawworks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +25,7 @@ public class SuggestTest {
 
 	@Test
 	public void aSuggestionIsRequiredThenSent() throws Exception {
-		login();
+		loginSeededAccount();
 		SuggestActivity suggest = open(SuggestActivity.class, new Intent());
 		assertEquals("问题与建议", title(suggest));
 		suggest.findViewById(R.id.bt_mine_commind).performClick();

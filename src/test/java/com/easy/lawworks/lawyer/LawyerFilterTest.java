@@ -1,12 +1,10 @@
 package com.easy.lawworks.lawyer;
 
-import static com.easy.lawworks.lawyer.LawyerTestSupport.follow;
-import static com.easy.lawworks.lawyer.LawyerTestSupport.idle;
-import static com.easy.lawworks.lawyer.LawyerTestSupport.open;
-import static com.easy.lawworks.lawyer.LawyerTestSupport.popup;
-import static com.easy.lawworks.lawyer.LawyerTestSupport.search;
-import static com.easy.lawworks.lawyer.LawyerTestSupport.started;
-import static com.easy.lawworks.lawyer.LawyerTestSupport.title;
+import static com.easy.lawworks.TestSupport.follow;
+import static com.easy.lawworks.TestSupport.latestPopup;
+import static com.easy.lawworks.TestSupport.started;
+import static com.easy.lawworks.TestSupport.text;
+import static com.easy.lawworks.TestSupport.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.easy.lawworks.R;
 import com.easy.lawworks.activity.counsel.CityListActivity;
@@ -31,21 +29,17 @@ public class LawyerFilterTest {
 
 	/** The filter as the search's right button opens it. */
 	private static LawyerCustomizationActivity filter() {
-		LawyerSearchActivity search = search();
+		LawyerSearchActivity search = LawyerSearchTest.openFromHomeMenu();
 		search.navigationBarFragment.navigationRightButton.performClick();
-		return follow(search, LawyerCustomizationActivity.class);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return follow(LawyerCustomizationActivity.class);
 	}
 
 	/** Opens the popup behind the row and taps its button. */
 	private static void choose(Activity activity, int row, int button) {
 		activity.findViewById(row).performClick();
-		assertTrue(popup().isShowing());
-		popup().getContentView().findViewById(button).performClick();
-		assertFalse(popup().isShowing());
+		assertTrue(latestPopup().isShowing());
+		latestPopup().getContentView().findViewById(button).performClick();
+		assertFalse(latestPopup().isShowing());
 	}
 
 	@Test
@@ -56,7 +50,7 @@ public class LawyerFilterTest {
 				+ text(activity, R.id.tv_attest));
 
 		activity.findViewById(R.id.rl_area).performClick();
-		Intent cityList = started(activity, CityListActivity.class);
+		Intent cityList = started(CityListActivity.class);
 		shadowOf(activity).receiveResult(cityList, Activity.RESULT_OK, new Intent().putExtra("area", "杭州"));
 		assertEquals("杭州", text(activity, R.id.tv_area));
 
@@ -74,13 +68,13 @@ public class LawyerFilterTest {
 	public void cancelKeepsEachChoiceAndUnlimitedResetsAttestation() {
 		LawyerCustomizationActivity activity = filter();
 		activity.findViewById(R.id.rl_area).performClick();
-		Intent cityList = started(activity, CityListActivity.class);
+		Intent cityList = started(CityListActivity.class);
 		shadowOf(activity).receiveResult(cityList, Activity.RESULT_OK, new Intent().putExtra("area", "成都"));
 		choose(activity, R.id.rl_year, R.id.bt_year_1to5);
 		choose(activity, R.id.rl_attest, R.id.bt_attest_true);
 
 		activity.findViewById(R.id.rl_area).performClick();
-		shadowOf(activity).receiveResult(started(activity, CityListActivity.class), Activity.RESULT_CANCELED, null);
+		shadowOf(activity).receiveResult(started(CityListActivity.class), Activity.RESULT_CANCELED, null);
 		choose(activity, R.id.rl_year, R.id.bt_year_cancel);
 		choose(activity, R.id.rl_attest, R.id.bt_attest_cancel);
 		assertEquals("成都 1-5年 已认证", text(activity, R.id.tv_area) + " " + text(activity, R.id.tv_year) + " "
@@ -99,7 +93,7 @@ public class LawyerFilterTest {
 	public void cityListShowsTheCitiesFileAndReturnsTheTappedCity() {
 		LawyerCustomizationActivity activity = filter();
 		activity.findViewById(R.id.rl_area).performClick();
-		CityListActivity cities = open(CityListActivity.class, started(activity, CityListActivity.class));
+		CityListActivity cities = follow(CityListActivity.class);
 
 		ListView list = (ListView) cities.findViewById(R.id.city_list);
 		assertEquals(42, list.getAdapter().getCount());
@@ -107,7 +101,7 @@ public class LawyerFilterTest {
 		assertEquals("深圳", list.getAdapter().getItem(5));
 
 		list.performItemClick(null, 5, 5);
-		idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(cities.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
 		assertEquals("深圳", shadowOf(cities).getResultIntent().getStringExtra("area"));

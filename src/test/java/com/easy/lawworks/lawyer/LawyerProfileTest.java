@@ -1,15 +1,14 @@
 package com.easy.lawworks.lawyer;
 
-import static com.easy.lawworks.lawyer.LawyerTestSupport.follow;
-import static com.easy.lawworks.lawyer.LawyerTestSupport.search;
-import static com.easy.lawworks.lawyer.LawyerTestSupport.started;
-import static com.easy.lawworks.lawyer.LawyerTestSupport.title;
+import static com.easy.lawworks.TestSupport.follow;
+import static com.easy.lawworks.TestSupport.started;
+import static com.easy.lawworks.TestSupport.text;
+import static com.easy.lawworks.TestSupport.title;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.easy.lawworks.R;
 import com.easy.lawworks.activity.counsel.CheckContractServiceActivity;
@@ -27,13 +26,9 @@ public class LawyerProfileTest {
 
 	/** The profile as a tap on the search's third lawyer opens it. */
 	private static LawyerPresentationActivity profile() {
-		LawyerSearchActivity search = search();
+		LawyerSearchActivity search = LawyerSearchTest.openFromHomeMenu();
 		((ListView) search.findViewById(R.id.lv_lawyer)).performItemClick(null, 2, 2);
-		return follow(search, LawyerPresentationActivity.class);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
+		return follow(LawyerPresentationActivity.class);
 	}
 
 	/** The reviews list: its header's three buttons, then each row's rating. */
@@ -50,21 +45,11 @@ public class LawyerProfileTest {
 	}
 
 	@Test
-	public void profileIsTitledWithTheNameAndOpensCertificationAndReviews() {
-		LawyerPresentationActivity activity = profile();
-		assertEquals("小张律师", title(activity));
-
-		activity.findViewById(R.id.pre_ll_particulars).performClick();
-		started(activity, LawyerAttestationActivity.class);
-		activity.findViewById(R.id.pre_rl_contract_service).performClick();
-		started(activity, LawyerContractServiceActivity.class);
-	}
-
-	@Test
-	public void certificationShowsTheLawyersRecord() {
+	public void profileIsTitledWithTheNameAndItsCertificationShowsTheLawyersRecord() {
 		LawyerPresentationActivity profile = profile();
+		assertEquals("小张律师", title(profile));
 		profile.findViewById(R.id.pre_ll_particulars).performClick();
-		LawyerAttestationActivity activity = follow(profile, LawyerAttestationActivity.class);
+		LawyerAttestationActivity activity = follow(LawyerAttestationActivity.class);
 		View screen = activity.getWindow().getDecorView();
 
 		assertEquals("认证律师", title(activity));
@@ -79,7 +64,7 @@ public class LawyerProfileTest {
 	public void reviewButtonsSwitchTheListAndTheBottomButtonOpensTheRequest() {
 		LawyerPresentationActivity profile = profile();
 		profile.findViewById(R.id.pre_rl_contract_service).performClick();
-		LawyerContractServiceActivity activity = follow(profile, LawyerContractServiceActivity.class);
+		LawyerContractServiceActivity activity = follow(LawyerContractServiceActivity.class);
 		assertEquals("律师服务", title(activity));
 
 		ListView list = (ListView) activity.findViewById(R.id.law_con_ser_lv_evaluate);
@@ -95,6 +80,6 @@ public class LawyerProfileTest {
 		assertEquals(18, list.getAdapter().getCount());
 
 		activity.findViewById(R.id.call_phone).performClick();
-		started(activity, CheckContractServiceActivity.class);
+		started(CheckContractServiceActivity.class);
 	}
 }

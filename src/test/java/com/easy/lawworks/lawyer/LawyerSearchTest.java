@@ -1,9 +1,11 @@
 package com.easy.lawworks.lawyer;
 
-import static com.easy.lawworks.lawyer.LawyerTestSupport.popup;
-import static com.easy.lawworks.lawyer.LawyerTestSupport.search;
-import static com.easy.lawworks.lawyer.LawyerTestSupport.started;
-import static com.easy.lawworks.lawyer.LawyerTestSupport.title;
+import static com.easy.lawworks.TestSupport.follow;
+import static com.easy.lawworks.TestSupport.latestPopup;
+import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.started;
+import static com.easy.lawworks.TestSupport.text;
+import static com.easy.lawworks.TestSupport.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.easy.lawworks.R;
+import com.easy.lawworks.activity.MainActivity;
 import com.easy.lawworks.activity.counsel.LawyerCustomizationActivity;
 import com.easy.lawworks.activity.counsel.LawyerPresentationActivity;
 import com.easy.lawworks.activity.counsel.LawyerSearchActivity;
@@ -28,14 +31,17 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 @RunWith(RobolectricTestRunner.class)
 public class LawyerSearchTest {
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
+	/** The lawyer search as the home menu's "找律师" opens it. */
+	static LawyerSearchActivity openFromHomeMenu() {
+		MainActivity main = open(MainActivity.class, null);
+		main.findViewById(R.id.menu_find_laywer_layout).performClick();
+		return follow(LawyerSearchActivity.class);
 	}
 
 	/** Opens the popup behind the bar, picks the option at position and returns the popup's list. */
 	private static ListView pick(LawyerSearchActivity activity, int bar, int position) {
 		activity.findViewById(bar).performClick();
-		PopupWindow window = popup();
+		PopupWindow window = latestPopup();
 		assertTrue(window.isShowing());
 		ListView list = (ListView) window.getContentView().findViewById(R.id.lv_speciality);
 		list.performItemClick(null, position, position);
@@ -60,7 +66,7 @@ public class LawyerSearchTest {
 
 	@Test
 	public void searchListsLawyersFiltersAndOpensProfileAndFilter() {
-		LawyerSearchActivity activity = search();
+		LawyerSearchActivity activity = openFromHomeMenu();
 		assertEquals("找律师", title(activity));
 
 		ListView lawyers = (ListView) activity.findViewById(R.id.lv_lawyer);
@@ -78,7 +84,7 @@ public class LawyerSearchTest {
 		assertEquals("智能排序 [评价最高] 服务的客户最多 距离最近 房地产事务", options(sorts));
 
 		lawyers.performItemClick(null, 1, 1);
-		assertEquals("小吴", started(activity, LawyerPresentationActivity.class).getStringExtra("name"));
+		assertEquals("小吴", started(LawyerPresentationActivity.class).getStringExtra("name"));
 
 		activity.navigationBarFragment.navigationRightButton.performClick();
 		IntentForResult filter = shadowOf(activity).getNextStartedActivityForResult();
@@ -88,12 +94,12 @@ public class LawyerSearchTest {
 
 	@Test
 	public void popupStartsOnFirstOptionAndKeepsOneMarkAcrossOpenings() {
-		LawyerSearchActivity activity = search();
+		LawyerSearchActivity activity = openFromHomeMenu();
 
 		activity.findViewById(R.id.search_rl_speciality).performClick();
-		ListView list = (ListView) popup().getContentView().findViewById(R.id.lv_speciality);
+		ListView list = (ListView) latestPopup().getContentView().findViewById(R.id.lv_speciality);
 		assertEquals("[律师专长] 金融票据 婚姻家庭 专利专长 房地产事务 公司企业 刑事专长 交通事故", options(list));
-		popup().dismiss();
+		latestPopup().dismiss();
 
 		pick(activity, R.id.search_rl_speciality, 6);
 		list = pick(activity, R.id.search_rl_speciality, 4);

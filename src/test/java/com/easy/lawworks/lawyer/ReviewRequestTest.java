@@ -1,8 +1,9 @@
 package com.easy.lawworks.lawyer;
 
-import static com.easy.lawworks.lawyer.LawyerTestSupport.open;
-import static com.easy.lawworks.lawyer.LawyerTestSupport.popup;
-import static com.easy.lawworks.lawyer.LawyerTestSupport.title;
+import static com.easy.lawworks.TestSupport.follow;
+import static com.easy.lawworks.TestSupport.latestPopup;
+import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,13 +33,13 @@ public class ReviewRequestTest {
 		LawyerContractServiceActivity reviews = open(LawyerContractServiceActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), LawyerContractServiceActivity.class));
 		reviews.findViewById(R.id.call_phone).performClick();
-		return LawyerTestSupport.follow(reviews, CheckContractServiceActivity.class);
+		return follow(CheckContractServiceActivity.class);
 	}
 
 	private static View openPopup(CheckContractServiceActivity activity) {
 		activity.findViewById(R.id.check_con_ser_bt_choose_contract).performClick();
-		assertTrue(popup().isShowing());
-		return popup().getContentView();
+		assertTrue(latestPopup().isShowing());
+		return latestPopup().getContentView();
 	}
 
 	/** The category names of a popup list, the selected one in brackets. */
@@ -78,7 +79,7 @@ public class ReviewRequestTest {
 		assertEquals("婚前财产协议 [离婚协议] 离婚起诉状 订立遗嘱", names(popup, R.id.counsel_childCategoryListView));
 
 		popup.findViewById(R.id.counsel_bt_attest_unlimited).performClick();
-		assertFalse(popup().isShowing());
+		assertFalse(latestPopup().isShowing());
 		assertEquals("离婚协议", choose.getText().toString());
 	}
 
@@ -97,7 +98,7 @@ public class ReviewRequestTest {
 		popup = openPopup(activity);
 		assertEquals("[劳动人事] 婚姻继承 资本股权 商业经营 销售管理 知识产权", names(popup, R.id.counsel_parentCategoryListView));
 		popup.findViewById(R.id.counsel_bt_attest_cancel).performClick();
-		assertFalse(popup().isShowing());
+		assertFalse(latestPopup().isShowing());
 		assertEquals("请选择合同类型", choose.getText().toString());
 	}
 }

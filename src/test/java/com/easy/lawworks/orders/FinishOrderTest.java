@@ -1,5 +1,12 @@
 package com.easy.lawworks.orders;
 
+import static com.easy.lawworks.TestSupport.placeOrder;
+import static com.easy.lawworks.TestSupport.registerNewUser;
+import static com.easy.lawworks.TestSupport.shownText;
+import static com.easy.lawworks.TestSupport.tapHubTab;
+import static com.easy.lawworks.TestSupport.tapRow;
+import static com.easy.lawworks.TestSupport.text;
+import static com.easy.lawworks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,31 +36,32 @@ public class FinishOrderTest {
 
 	@Test
 	public void paidOrderIsFinishedAndTheHubReloadsItsList() throws Exception {
-		Orders.loginNewUser();
-		String orderNo = Orders.placeOrder();
-		Orders.pay(orderNo);
+		registerNewUser("13700000801", "abc12345");
+		String orderNo = placeOrder("1", "请审核租赁合同", "401", 2);
+		OrderListTest.pay(orderNo);
 		ActivityController<MineMainActivity> hubController = Robolectric.buildActivity(MineMainActivity.class).setup();
-		MineMainActivity hub = Orders.openOrdersTab(hubController.get());
-		Orders.waitUntil("the paid order", () -> Orders.shownList(hub) != null && Orders.shownList(hub).getCount() == 1);
+		MineMainActivity hub = hubController.get();
+		tapHubTab(hub, 3);
+		waitFor(() -> OrderListTest.shownList(hub) != null && OrderListTest.shownList(hub).getCount() == 1);
 		ListView list = (ListView) hub.findViewById(R.id.lv_indent);
-		Orders.tapRow(list, 0);
+		tapRow(list, 0);
 		Intent intent = shadowOf(hub).getNextStartedActivity();
 		hubController.pause().stop();
 
-		IndentDetailsActivity details = OrderDetailsTest.open(intent);
-		assertEquals("处理中，已分配律师", Orders.shownText(details, R.id.tv_indent_datails_state));
+		IndentDetailsActivity details = OrderDetailsTest.openDetails(intent);
+		assertEquals("处理中，已分配律师", shownText(details, R.id.tv_indent_datails_state));
 		details.findViewById(R.id.bt_indent_datails_state_finish).performClick();
 		PromptDialog confirm = (PromptDialog) ShadowDialog.getLatestDialog();
 		assertEquals("确定提交订单完成吗？", confirm.promptContentTextView.getText().toString());
 		confirm.confirmButton.performClick();
 		assertFalse(confirm.isShowing());
-		Orders.waitUntil("the finished state", () -> Orders.shownText(details, R.id.tv_indent_datails_state).equals("已完成"));
+		waitFor(() -> shownText(details, R.id.tv_indent_datails_state).equals("已完成"));
 		assertFalse(details.findViewById(R.id.bt_indent_datails_state_finish).isShown());
 
 		details.finish();
 		hubController.restart().resume();
-		Orders.waitUntil("the reloaded list", () -> list.getChildAt(0) != null && OrderDetailsTest
-				.text(list.getChildAt(0), R.id.tv_indent_contract_state).equals("已完成"));
+		waitFor(() -> list.getChildAt(0) != null 
+				&& text(list.getChildAt(0), R.id.tv_indent_contract_state).equals("已完成"));
 		assertTrue(list.isShown());
 	}
 }

@@ -1,5 +1,8 @@
 package com.easy.lawworks.orders;
 
+import static com.easy.lawworks.TestSupport.loginSeededAccount;
+import static com.easy.lawworks.TestSupport.shownText;
+import static com.easy.lawworks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,18 +30,18 @@ public class LawyerCardTest {
 
 	@Test
 	public void lawyerRowOpensTheCardWhichCallsTextsAndChats() throws Exception {
-		Orders.loginSeeded();
-		IndentDetailsActivity details = OrderDetailsTest.open(OrderDetailsTest.order3002());
+		loginSeededAccount();
+		IndentDetailsActivity details = OrderDetailsTest.openDetails(OrderDetailsTest.order3002());
 		details.findViewById(R.id.rl_indent_datails_lawyer).performClick();
 		Intent intent = shadowOf(details).getNextStartedActivity();
 		assertEquals(ContractsActivity.class.getName(), intent.getComponent().getClassName());
 
 		ContractsActivity card = Robolectric.buildActivity(ContractsActivity.class, intent).setup().get();
-		assertEquals("李明", Orders.shownText(card, R.id.tv_name));
-		assertEquals("13900000001", Orders.shownText(card, R.id.tv_phone));
+		assertEquals("李明", shownText(card, R.id.tv_name));
+		assertEquals("13900000001", shownText(card, R.id.tv_phone));
 		ImageView avatar = (ImageView) card.findViewById(R.id.iv_contracts);
 		// the server's portrait is 96 px square, the layout's default_avatar 48
-		Orders.waitUntil("the avatar", () -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 96);
+		waitFor(() -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 96);
 
 		card.findViewById(R.id.rl_phone).performClick();
 		Intent call = shadowOf(card).getNextStartedActivity();

@@ -1,5 +1,14 @@
 package com.easy.lawworks.orders;
 
+import static com.easy.lawworks.TestSupport.loginSeededAccount;
+import static com.easy.lawworks.TestSupport.networkDown;
+import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.runMainLooperFor;
+import static com.easy.lawworks.TestSupport.shownText;
+import static com.easy.lawworks.TestSupport.tapPlaceholder;
+import static com.easy.lawworks.TestSupport.tapRow;
+import static com.easy.lawworks.TestSupport.text;
+import static com.easy.lawworks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +18,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.easy.lawworks.R;
 import com.easy.lawworks.activity.indent.IndentDetailsActivity;
@@ -43,20 +51,17 @@ public class OrderDetailsTest {
 		return intent;
 	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	static IndentDetailsActivity open(Intent intent) {
-		IndentDetailsActivity details = Robolectric.buildActivity(IndentDetailsActivity.class, intent).setup().get();
-		Orders.waitUntil("the requirement", () -> Orders.shownText(details, R.id.tv_indent_datails).length() > 0);
+	/** The details as the order list opens them, once the requirement shows. */
+	static IndentDetailsActivity openDetails(Intent intent) {
+		IndentDetailsActivity details = open(IndentDetailsActivity.class, intent);
+		waitFor(() -> shownText(details, R.id.tv_indent_datails).length() > 0);
 		return details;
 	}
 
 	@Test
 	public void showsTheOrderItsLawyerRequirementAttachmentsAndDocuments() throws Exception {
-		Orders.loginSeeded();
-		IndentDetailsActivity details = open(order3002());
+		loginSeededAccount();
+		IndentDetailsActivity details = openDetails(order3002());
 		View root = details.getWindow().getDecorView();
 
 		assertEquals("订单编号：FW202601080002\n提交时间：2026-01-09 16:30\n订单类型：审核合同\n合同类型：房屋租赁合同审核",
@@ -85,11 +90,11 @@ public class OrderDetailsTest {
 		details.findViewById(R.id.bt_indent_datails_words).performClick();
 		ListView words = (ListView) details.findViewById(R.id.lv_indent_datails_words);
 		assertFalse(details.findViewById(R.id.ll_indent_details_demand).isShown());
-		Orders.waitUntil("the documents", () -> words.isShown() && words.getChildAt(0) != null
+		waitFor(() -> words.isShown() && words.getChildAt(0) != null
 				&& words.getChildAt(0).findViewById(R.id.tv_contract_words_name) != null);
 		assertEquals("租赁合同审核意见", text(words.getChildAt(0), R.id.tv_contract_words_name));
 		assertEquals("2026-01-09 16:30", text(words.getChildAt(0), R.id.tv_contract_words_time));
-		Orders.tapRow(words, 0);
+		tapRow(words, 0);
 		file = shadowOf(details).getNextStartedActivity();
 		assertEquals("2", file.getStringExtra("demand"));
 		assertEquals("5004", file.getStringExtra("fileId"));
@@ -101,15 +106,15 @@ public class OrderDetailsTest {
 
 	@Test
 	public void failurePlaceholderRetriesBothRequests() throws Exception {
-		Orders.loginSeeded();
+		loginSeededAccount();
 		IndentDetailsActivity details;
-		try (AutoCloseable down = Orders.networkDown()) {
+		try (AutoCloseable down = networkDown()) {
 			details = Robolectric.buildActivity(IndentDetailsActivity.class, order3002()).setup().get();
-			Orders.waitUntil("the failure placeholder", () -> details.findViewById(R.id.base_fragment_circleTextView).isShown());
-			Orders.pause(500);
+			waitFor(() -> details.findViewById(R.id.base_fragment_circleTextView).isShown());
+			runMainLooperFor(500);
 		}
 		assertFalse(details.findViewById(R.id.tv_indent_datails).isShown());
-		Orders.tapPlaceholder(details);
-		Orders.waitUntil("the details", () -> Orders.shownText(details, R.id.tv_indent_datails_lawyer).equals("李明"));
+		tapPlaceholder(details);
+		waitFor(() -> shownText(details, R.id.tv_indent_datails_lawyer).equals("李明"));
 	}
 }

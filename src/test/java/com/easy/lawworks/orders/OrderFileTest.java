@@ -1,5 +1,9 @@
 package com.easy.lawworks.orders;
 
+import static com.easy.lawworks.TestSupport.loginSeededAccount;
+import static com.easy.lawworks.TestSupport.runMainLooperFor;
+import static com.easy.lawworks.TestSupport.shownText;
+import static com.easy.lawworks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +58,7 @@ public class OrderFileTest {
 
 	private static void download(IndentFileLoadingActivity activity) {
 		activity.findViewById(R.id.bt_indent_file_download).performClick();
-		Orders.waitUntil("the download", () -> "下载成功: 请查看文件".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "下载成功: 请查看文件".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	private static void installWps() {
@@ -65,13 +69,13 @@ public class OrderFileTest {
 
 	@Test
 	public void downloadShowsProgressThenOpensTheFileInWps() throws Exception {
-		Orders.loginSeeded();
+		loginSeededAccount();
 		IndentFileLoadingActivity activity = open("租赁合同", "docx", "5003");
-		assertEquals("租赁合同.docx", Orders.shownText(activity, R.id.tv_indent_file_loading_name));
+		assertEquals("租赁合同.docx", shownText(activity, R.id.tv_indent_file_loading_name));
 		assertFalse(activity.findViewById(R.id.bt_indent_file_loading_pre).isShown());
 
 		download(activity);
-		assertEquals("文档下载完成,点击则重新下载", Orders.shownText(activity, R.id.bt_indent_file_download));
+		assertEquals("文档下载完成,点击则重新下载", shownText(activity, R.id.bt_indent_file_download));
 		assertTrue(activity.findViewById(R.id.bt_indent_file_loading_pre).isShown());
 		assertTrue(activity.findViewById(R.id.bt_indent_file_sendEmail).isShown());
 		assertTrue(new String(Files.readAllBytes(local("租赁合同.docx").toPath()), StandardCharsets.UTF_8).startsWith("房屋租赁合同"));
@@ -88,20 +92,8 @@ public class OrderFileTest {
 	}
 
 	@Test
-	public void imagePreviewOpensAnImageViewer() throws Exception {
-		Orders.loginSeeded();
-		IndentFileLoadingActivity activity = open("岗位说明", "png", "5005");
-		download(activity);
-		activity.findViewById(R.id.bt_indent_file_loading_pre).performClick();
-		Intent view = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals("image/*", view.getType());
-		assertEquals(Uri.fromFile(local("岗位说明.png")), view.getData());
-	}
-
-	@Test
-	public void previewNeedsTheFileFirstAndAnOfficeType() throws Exception {
-		Orders.loginSeeded();
+	public void previewNeedsTheFileFirstThenOpensImagesInAViewerAndRefusesOtherTypes() throws Exception {
+		loginSeededAccount();
 		installWps();
 		IndentFileLoadingActivity activity = open("归档", "rar", "5009");
 		activity.findViewById(R.id.bt_indent_file_loading_pre).performClick();
@@ -112,16 +104,24 @@ public class OrderFileTest {
 		activity.findViewById(R.id.bt_indent_file_loading_pre).performClick();
 		assertEquals("该文件类型无法打开，请换种格式", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+		IndentFileLoadingActivity image = open("岗位说明", "png", "5005");
+		download(image);
+		image.findViewById(R.id.bt_indent_file_loading_pre).performClick();
+		Intent view = shadowOf(image).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("image/*", view.getType());
+		assertEquals(Uri.fromFile(local("岗位说明.png")), view.getData());
 	}
 
 	private static DialogFragment dialog(IndentFileLoadingActivity activity, String tag) {
-		Orders.pause(100);
+		runMainLooperFor(100);
 		return (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
 	}
 
 	@Test
 	public void emailChecksTheAddressThenSendsTheFile() throws Exception {
-		Orders.loginSeeded();
+		loginSeededAccount();
 		IndentFileLoadingActivity activity = open("租赁合同", "docx", "5003");
 		download(activity);
 
@@ -141,10 +141,10 @@ public class OrderFileTest {
 		DialogFragment sending = dialog(activity, "emailLoadingAndFinnishDialog");
 		assertTrue(sending.getDialog().isShowing());
 		assertFalse(input.getDialog() != null && input.getDialog().isShowing());
-		Orders.waitUntil("the mail sent", () -> Orders.shownText(sending.getDialog().getWindow().getDecorView()
+		waitFor(() -> shownText(sending.getDialog().getWindow().getDecorView()
 				.findViewById(R.id.tv_email_loading_finnish)).equals("发送完成"));
 		sending.getDialog().findViewById(R.id.bt_email_loading_finnish).performClick();
-		Orders.pause(100);
+		runMainLooperFor(100);
 		assertFalse(sending.isAdded());
 	}
 }

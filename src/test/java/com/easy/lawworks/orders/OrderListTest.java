@@ -1,16 +1,31 @@
 package com.easy.lawworks.orders;
 
+import static com.easy.lawworks.TestSupport.loginSeededAccount;
+import static com.easy.lawworks.TestSupport.networkDown;
+import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.placeOrder;
+import static com.easy.lawworks.TestSupport.placeholderText;
+import static com.easy.lawworks.TestSupport.pullDown;
+import static com.easy.lawworks.TestSupport.registerNewUser;
+import static com.easy.lawworks.TestSupport.successfulAnswer;
+import static com.easy.lawworks.TestSupport.tapHubTab;
+import static com.easy.lawworks.TestSupport.tapPlaceholder;
+import static com.easy.lawworks.TestSupport.tapRow;
+import static com.easy.lawworks.TestSupport.text;
+import static com.easy.lawworks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.easy.lawworks.R;
 import com.easy.lawworks.activity.indent.IndentDetailsActivity;
 import com.easy.lawworks.activity.mine.MineMainActivity;
+import com.easy.lawworks.bean.Indent;
+import com.easy.lawworks.data.http.LoginAction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,24 +38,44 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
+	/** Opens the hub and taps its orders tab (the fourth). */
+	private static MineMainActivity openOrdersTab() {
+		MineMainActivity hub = open(MineMainActivity.class, null);
+		tapHubTab(hub, 3);
+		return hub;
 	}
 
-	/** The text of the orders tab's placeholder (the BaseFragment shown instead of the list). */
-	private static String placeholder(MineMainActivity hub) {
-		return Orders.shownText(hub, R.id.base_fragment_messageTextView);
+	/** The order list while it is shown, else null. */
+	static ListView shownList(Activity activity) {
+		ListView list = (ListView) activity.findViewById(R.id.lv_indent);
+		return list != null && list.isShown() ? list : null;
+	}
+
+	/** Where the shown order list has the order with this id, or -1. */
+	private static int position(Activity activity, String orderId) {
+		ListView list = shownList(activity);
+		if (list == null)
+			return -1;
+		for (int i = 0; i < list.getCount(); i++)
+			if (orderId.equals(((Indent) list.getItemAtPosition(i)).getId()))
+				return i;
+		return -1;
+	}
+
+	/** Marks the order paid, as the WeChat pay screen reports it. */
+	static void pay(String orderNo) throws Exception {
+		successfulAnswer(callBack -> new LoginAction().updateOrderPayStatus(orderNo, 2, 1, callBack));
 	}
 
 	@Test
 	public void seededOrdersAreListedAndATapOpensTheDetails() throws Exception {
-		Orders.loginSeeded();
-		MineMainActivity hub = Orders.openOrdersTab();
-		Orders.waitUntil("the order list", () -> Orders.position(hub, "3002") >= 0);
+		loginSeededAccount();
+		MineMainActivity hub = openOrdersTab();
+		waitFor(() -> position(hub, "3002") >= 0);
 		ListView list = (ListView) hub.findViewById(R.id.lv_indent);
-		int position = Orders.position(hub, "3002");
+		int position = position(hub, "3002");
 
-		Orders.tapRow(list, position);
+		tapRow(list, position);
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
 		assertEquals("订单编号：FW202601080002", text(row, R.id.tv_indent_order_number));
 		assertEquals("审查合同-房屋租赁合同审核", text(row, R.id.tv_indent_contract_content));
@@ -61,33 +96,33 @@ public class OrderListTest {
 
 	@Test
 	public void newUserSeesNoOrdersThenHisOrderAndPullsItsNewState() throws Exception {
-		Orders.loginNewUser();
-		MineMainActivity hub = Orders.openOrdersTab();
-		Orders.waitUntil("the empty placeholder", () -> placeholder(hub).equals("暂时没有订单数据"));
+		registerNewUser("13700000701", "abc12345");
+		MineMainActivity hub = openOrdersTab();
+		waitFor(() -> "暂时没有订单数据".equals(placeholderText(hub)));
 
-		String orderNo = Orders.placeOrder();
-		Orders.tapPlaceholder(hub);
-		Orders.waitUntil("the new order", () -> Orders.shownList(hub) != null && Orders.shownList(hub).getCount() == 1);
+		String orderNo = placeOrder("1", "请审核租赁合同", "401", 2);
+		tapPlaceholder(hub);
+		waitFor(() -> shownList(hub) != null && shownList(hub).getCount() == 1);
 		ListView list = (ListView) hub.findViewById(R.id.lv_indent);
-		Orders.waitUntil("its row", () -> list.getChildAt(0) != null);
+		waitFor(() -> list.getChildAt(0) != null);
 		assertEquals("订单编号：" + orderNo, text(list.getChildAt(0), R.id.tv_indent_order_number));
 		assertEquals("待支付", text(list.getChildAt(0), R.id.tv_indent_contract_state));
 
-		Orders.pay(orderNo);
-		Orders.pullDown(hub.findViewById(R.id.contacts_refresh_view));
-		Orders.waitUntil("the paid state", () -> list.getChildAt(0) != null
+		pay(orderNo);
+		pullDown(hub.findViewById(R.id.contacts_refresh_view), 400);
+		waitFor(() -> list.getChildAt(0) != null
 				&& text(list.getChildAt(0), R.id.tv_indent_contract_state).equals("已支付"));
 	}
 
 	@Test
 	public void failurePlaceholderRetriesWhenTapped() throws Exception {
-		Orders.loginSeeded();
+		loginSeededAccount();
 		MineMainActivity hub;
-		try (AutoCloseable down = Orders.networkDown()) {
-			hub = Orders.openOrdersTab();
-			Orders.waitUntil("the failure placeholder", () -> placeholder(hub).equals("网络状态不佳，点击重试"));
+		try (AutoCloseable down = networkDown()) {
+			hub = openOrdersTab();
+			waitFor(() -> "网络状态不佳，点击重试".equals(placeholderText(hub)));
 		}
-		Orders.tapPlaceholder(hub);
-		Orders.waitUntil("the order list", () -> Orders.position(hub, "3002") >= 0);
+		tapPlaceholder(hub);
+		waitFor(() -> position(hub, "3002") >= 0);
 	}
 }

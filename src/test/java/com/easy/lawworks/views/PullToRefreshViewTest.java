@@ -1,11 +1,10 @@
 package com.easy.lawworks.views;
 
+import static com.easy.lawworks.TestSupport.pullDown;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.easy.lawworks.R;
@@ -37,20 +36,10 @@ public class PullToRefreshViewTest {
 		page.layout(0, 0, 480, 800);
 
 		// The header is 60dp high and the content moves by half the finger's way.
-		pull(refreshView, 60);
+		pullDown(refreshView, 60);
 		assertEquals(0, refreshes);
-		pull(refreshView, 300);
+		pullDown(refreshView, 300);
 		assertEquals(1, refreshes);
 		refreshView.onHeaderRefreshComplete();
-	}
-
-	private static void pull(View view, float distance) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		for (int step = 1; step <= 5; step++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, 100,
-					100 + distance * step / 5, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 100 + distance, 0));
 	}
 }

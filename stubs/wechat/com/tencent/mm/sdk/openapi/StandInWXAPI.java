@@ -50,9 +50,7 @@ class StandInWXAPI implements IWXAPI {
 		} else if (req instanceof SendMessageToWX.Req) {
 			answer(".wxapi.WXEntryActivity", SendMessageToWX.TYPE, BaseResp.ErrCode.ERR_USER_CANCEL);
 		} else if (req instanceof PayReq) {
-			int errCode = WXAPIFactory.testPayAnswersPaid
-					? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL;
-			answer(".wxapi.WXPayEntryActivity", PayResp.TYPE, errCode);
+			answer(".wxapi.WXPayEntryActivity", PayResp.TYPE, BaseResp.ErrCode.ERR_USER_CANCEL);
 		} else {
 			return false;
 		}

@@ -10,12 +10,6 @@ import android.content.Context;
 
 public class WXAPIFactory {
 
-	/**
-	 * Set by test code alone, never by the app: while true, a pay request is answered as paid
-	 * (ERR_OK) instead of cancelled.
-	 */
-	public static boolean testPayAnswersPaid = false;
-
 	private WXAPIFactory() {
 	}
 
