@@ -106,7 +106,7 @@ public class WriteContractTest {
 		name.setText("保密协议");
 		save.navigationBarFragment.navigationRightButton.performClick();
 
-		File file = new File(Constants.rootPath, "保密协议.html");
+		File file = new File(Constants.rootPath, "保密协议");
 		assertEquals("<p>改后的合同</p>", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(save.isFinishing());

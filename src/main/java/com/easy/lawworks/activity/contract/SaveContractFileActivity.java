@@ -16,7 +16,7 @@ import java.io.IOException;
 
 /**
  * 保存合同文件: the edited contract (extra "contractContent") is written under Constants.rootPath
- * as an HTML file named after the edit box, which starts with the extra "contractName".
+ * in a file named as the edit box says; the box starts with the extra "contractName".
  */
 public class SaveContractFileActivity extends BaseCommonActivity {
 
@@ -52,7 +52,7 @@ public class SaveContractFileActivity extends BaseCommonActivity {
 		String content = getIntent().getStringExtra("contractContent");
 		File dir = new File(Constants.rootPath);
 		dir.mkdirs();
-		try (FileOutputStream out = new FileOutputStream(new File(dir, fileName + ".html"))) {
+		try (FileOutputStream out = new FileOutputStream(new File(dir, fileName))) {
 			out.write((content == null ? "" : content).getBytes("UTF-8"));
 		} catch (IOException e) {
 			e.printStackTrace();
