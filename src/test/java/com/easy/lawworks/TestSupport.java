@@ -148,13 +148,15 @@ public final class TestSupport {
 		return activity;
 	}
 
-	/** The next screen started (waiting for the server if need be), checked to be this one. */
+	/** The next screen started (waiting for the server if need be), checked to be this one and declared. */
 	public static Intent started(Class<? extends Activity> screen) {
 		ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
 		waitFor(() -> application.peekNextStartedActivity() != null);
 		Intent intent = application.getNextStartedActivity();
 		assertNotNull("no screen was started", intent);
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		assertNotNull(screen.getName() + " is not in the manifest",
+				RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
 		return intent;
 	}
 
