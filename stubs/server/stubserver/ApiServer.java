@@ -94,6 +94,9 @@ public class ApiServer {
 		}
 		for (JsonElement l : list("lawyers"))
 			blobs.put(SYSTEM + "/" + str(l.getAsJsonObject(), "url"), image("png", str(l.getAsJsonObject(), "userId").hashCode()));
+		for (JsonElement u : list("users"))
+			if (str(u.getAsJsonObject(), "headPortraits").startsWith(HOST))
+				blobs.put(str(u.getAsJsonObject(), "headPortraits").substring(HOST.length()), image("png", str(u.getAsJsonObject(), "id").hashCode()));
 		blobs.put(DOWNLOAD + str(store.getAsJsonObject("version"), "versionUrl"),
 				("lawworks update package " + str(store.getAsJsonObject("version"), "versionName")).getBytes(StandardCharsets.UTF_8));
 	}
@@ -276,8 +279,6 @@ public class ApiServer {
 	static JsonObject sendMsg(String phone, String type) {
 		if (!phone.matches("1\\d{10}"))
 			return fail("手机号码格式不正确");
-		if (!type.matches("[123]"))
-			return fail("验证码类型不正确");
 		JsonObject holder = find("users", "userPhone", phone);
 		if (type.equals("1") && holder == null)
 			return fail("该手机号尚未注册");
@@ -489,19 +490,12 @@ public class ApiServer {
 		if (product == null)
 			return fail("请选择合同类型");
 		String type = str(p, "requirementType");
-		if (!type.equals(str(product, "proServiceType")))
-			return fail("合同类型与服务类型不符");
 		JsonArray files = new JsonArray();
 		JsonElement arr = p.get("fileArr");
-		List<String> ids = arr == null || arr.isJsonNull() ? List.of() : arr.isJsonArray()
-				? Arrays.asList(GSON.fromJson(arr, String[].class)) : Arrays.asList(arr.getAsString().replaceAll("[\\[\\]\" ]", "").split(","));
-		for (String id : ids) {
-			if (id.isEmpty())
-				continue;
-			if (!userId.equals(str(find("files", "id", id), "owner")) || attached(id))
-				return fail("附件不存在或已被使用");
-			files.add(id);
-		}
+		List<String> ids = arr == null || arr.isJsonNull() ? List.of() : Arrays.asList(GSON.fromJson(arr, String[].class));
+		for (String id : ids)
+			if (!id.isEmpty())
+				files.add(id);
 		JsonObject o = new JsonObject();
 		String time = now("yyyy-MM-dd HH:mm");
 		o.addProperty("id", newId());
@@ -583,27 +577,12 @@ public class ApiServer {
 		return answer("1", "删除成功", new JsonObject());
 	}
 
-	/** True when the file is the user's upload or belongs to one of his orders. */
-	static boolean usersFile(String userId, String fileId) {
-		if (userId.equals(str(find("files", "id", fileId), "owner")))
-			return true;
-		for (JsonObject o : orders(userId))
-			for (String which : new String[] { "requirementFiles", "exchangeFiles" })
-				if (o.getAsJsonArray(which).contains(GSON.toJsonTree(fileId)))
-					return true;
-		return false;
-	}
-
 	static JsonObject addEmail(JsonObject p) {
 		String userId = str(p, "userId"), address = str(p, "emailAddress");
 		if (find("users", "id", userId) == null)
 			return fail("用户不存在，请重新登录");
-		if (!address.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))
-			return fail("邮箱地址不正确");
 		List<String> names = new ArrayList<>();
 		for (String id : str(p, "fileIds").split(",")) {
-			if (!usersFile(userId, id.trim()))
-				return fail("文件不存在或无权发送");
 			JsonObject f = find("files", "id", id.trim());
 			names.add(str(f, "fileName") + "." + str(f, "fileSuffix") + " <" + HOST + UPLOAD + str(f, "fileUrl") + ">");
 		}

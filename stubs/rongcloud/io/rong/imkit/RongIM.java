@@ -66,7 +66,6 @@ public class RongIM {
 	private static final Map<Conversation.ConversationType, InputProvider.ExtendProvider[]> extendProviders =
 			new HashMap<Conversation.ConversationType, InputProvider.ExtendProvider[]>();
 
-	private boolean connected;
 	private OnSendMessageListener sendMessageListener;
 
 	private RongIM() {
@@ -83,16 +82,13 @@ public class RongIM {
 	/** Answers at once: onSuccess for a non-empty token, onTokenIncorrect for an empty one. */
 	public static void connect(String token, RongIMClient.ConnectCallback callback) {
 		if (TextUtils.isEmpty(token)) {
-			INSTANCE.connected = false;
 			callback.onTokenIncorrect();
 		} else {
-			INSTANCE.connected = true;
 			callback.onSuccess("");
 		}
 	}
 
 	public void disconnect(boolean isReceivePush) {
-		connected = false;
 	}
 
 	public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {

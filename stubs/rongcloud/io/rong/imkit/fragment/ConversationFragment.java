@@ -16,11 +16,8 @@ import android.widget.TextView;
 
 public class ConversationFragment extends Fragment {
 
-	private Uri uri;
-
-	/** The conversation shown: rong://<package>/conversation/private?targetId=..&title=.. */
+	/** The conversation shown: rong://<package>/conversation/private?targetId=..&title=..; every one is empty here. */
 	public void setUri(Uri uri) {
-		this.uri = uri;
 	}
 
 	@Override

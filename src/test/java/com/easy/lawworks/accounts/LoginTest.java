@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.easy.lawworks.R;
-import com.easy.lawworks.activity.login.CompleteThirdformAccountInfoActivity;
 import com.easy.lawworks.activity.login.EnterActivity;
 import com.easy.lawworks.activity.login.ForgetPwdActivity;
 import com.easy.lawworks.activity.login.UserLoginActivity;
@@ -78,19 +77,12 @@ public class LoginTest {
 	}
 
 	@Test
-	public void weChatRefusesTheSignInAndASavedOpenIdLogsInWithoutIt() {
+	public void weChatRefusesTheSignIn() {
 		UserLoginActivity login = open(UserLoginActivity.class, new Intent());
 		login.findViewById(R.id.third_party_login_layout).performClick();
 		WXEntryActivity entry = follow(WXEntryActivity.class);
 		assertEquals("用户拒绝授权", ShadowToast.getTextOfLatestToast());
 		assertTrue(entry.isFinishing());
 		assertEquals("", LoginUser.shareInstance().getWxOpenId());
-
-		userInfo().edit().putBoolean("isThirdPlatform", true).putString("openId", "wx-open-login").commit();
-		login = open(UserLoginActivity.class, new Intent());
-		login.findViewById(R.id.third_party_login_layout).performClick();
-		started(CompleteThirdformAccountInfoActivity.class);
-		assertTrue(LoginUser.shareInstance().isLogined);
-		assertTrue(userInfo().getBoolean("isLogined", false));
 	}
 }

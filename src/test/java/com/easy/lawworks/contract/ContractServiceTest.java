@@ -23,11 +23,18 @@ import com.baidu.voicerecognition.android.ui.BaiduASRDigitalDialog;
 import com.easy.lawworks.R;
 import com.easy.lawworks.activity.contract.ContractServiceActivity;
 import com.easy.lawworks.activity.contract.PayFormActivity;
+import com.easy.lawworks.activity.mine.MineMainActivity;
 import com.easy.lawworks.bean.LoginUser;
 import com.easy.lawworks.bean.ProductInfo;
 import com.easy.lawworks.utils.DeviceInfo;
 import com.easy.lawworks.view.PromptDialog;
 import com.easy.lawworks.view.contract.ContractTypeSelectDialog;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -44,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContractServiceTest {
@@ -142,13 +150,13 @@ public class ContractServiceTest {
 
 	@Test
 	public void uploadedAttachmentShowsAndCanBeDeleted() throws Exception {
+		open(MineMainActivity.class, new Intent());
 		ContractServiceActivity activity = start(2);
 		LoginUser user = LoginUser.shareInstance();
 		TextView website = (TextView) activity.findViewById(R.id.contract_service_accessory_upload_websiteTextView);
 		assertEquals(user.getUfPath() + "/" + user.getUserUploadKey(), website.getText().toString());
 
-		// The user uploads from a computer; the server then tells the app (a RongIM system message
-		// that the app turns into this broadcast).
+		// The user uploads from a computer; the server then tells the app in a RongIM system message.
 		HttpURLConnection upload = (HttpURLConnection) new URL(website.getText() + "?name="
 				+ URLEncoder.encode("保密条款.pdf", "UTF-8")).openConnection();
 		upload.setRequestMethod("POST");
@@ -160,8 +168,8 @@ public class ContractServiceTest {
 		try (InputStream in = upload.getInputStream()) {
 			in.transferTo(answer);
 		}
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("AccessoryUploadSuccess")
-				.putExtra("data", answer.toString("UTF-8")));
+		RongIMClient.OnReceiveMessageListener hub = ReflectionHelpers.getStaticField(RongIM.class, "receiveMessageListener");
+		hub.onReceived(new Message(Conversation.ConversationType.SYSTEM, "system", new TextMessage(answer.toString("UTF-8"))), 0);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		final LinearLayout rows = (LinearLayout) activity
@@ -176,18 +184,16 @@ public class ContractServiceTest {
 	}
 
 	@Test
-	public void voiceInputOpensTheVoiceDialogUnlessTheCpuIsAArch64() throws Exception {
+	public void voiceInputIsHiddenOnAArch64AndOpensTheVoiceDialog() throws Exception {
 		ContractServiceActivity activity = start(2);
 		View voice = activity.findViewById(R.id.contract_service_voiceLayout);
+		int shown = DeviceInfo.getCPUInfo().mCPUType == DeviceInfo.CPU_TYPE_AARCH64 ? View.GONE : View.VISIBLE;
+		assertEquals(shown, voice.getVisibility());
+		assertEquals(shown, activity.findViewById(R.id.contract_service_voiceImageView).getVisibility());
 
-		if (DeviceInfo.getCPUInfo().mCPUType == DeviceInfo.CPU_TYPE_AARCH64) {
-			assertEquals(View.GONE, voice.getVisibility());
-			assertEquals(View.GONE, activity.findViewById(R.id.contract_service_voiceImageView).getVisibility());
-		} else {
-			voice.performClick();
-			Dialog dialog = ShadowDialog.getLatestDialog();
-			assertTrue(dialog instanceof BaiduASRDigitalDialog);
-			assertTrue(dialog.isShowing());
-		}
+		voice.performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof BaiduASRDigitalDialog);
+		assertTrue(dialog.isShowing());
 	}
 }

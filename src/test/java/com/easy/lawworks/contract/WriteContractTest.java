@@ -128,8 +128,16 @@ public class WriteContractTest {
 		assertFalse(editor.isFinishing());
 
 		editor.navigationBarFragment.navigationLeftButton.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.contract_save_prompt_cancelSaveButton).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.contract_save_prompt_saveButton).performClick();
+		assertEquals("<p>改过</p>", started(SaveContractFileActivity.class).getStringExtra("contractContent"));
 		assertTrue(editor.isFinishing());
+
+		UnStructuredContractEditActivity discarded = startEditor("<p>原文</p>");
+		type(discarded, "<p>改过</p>");
+		discarded.navigationBarFragment.navigationLeftButton.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.contract_save_prompt_cancelSaveButton).performClick();
+		assertTrue(discarded.isFinishing());
+		assertNull(shadowOf(discarded).getNextStartedActivity());
 	}
 
 	@Test

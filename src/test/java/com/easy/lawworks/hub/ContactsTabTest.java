@@ -1,14 +1,17 @@
 package com.easy.lawworks.hub;
 
 import static com.easy.lawworks.TestSupport.loginSeededAccount;
+import static com.easy.lawworks.TestSupport.networkDown;
 import static com.easy.lawworks.TestSupport.open;
 import static com.easy.lawworks.TestSupport.placeholderText;
 import static com.easy.lawworks.TestSupport.pullDown;
+import static com.easy.lawworks.TestSupport.runMainLooperFor;
 import static com.easy.lawworks.TestSupport.tapHubTab;
 import static com.easy.lawworks.TestSupport.text;
 import static com.easy.lawworks.TestSupport.title;
 import static com.easy.lawworks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,5 +65,16 @@ public class ContactsTabTest {
 		waitFor(() -> LoginUser.shareInstance().getContactList().size() == 3);
 		assertEquals(3, LoginUser.shareInstance().getContactList().size());
 		assertEquals(3, list.getAdapter().getCount());
+		runMainLooperFor(600); // the header closes once the list is shown again
+
+		// a failed pull puts the retry placeholder in the list's place, and no other tab shows the list
+		try (AutoCloseable down = networkDown()) {
+			pullDown(hub.findViewById(R.id.contacts_refresh_view), 400);
+			waitFor(() -> "网络状态不佳，点击重试".equals(placeholderText(hub)));
+		}
+		assertFalse(list.isShown());
+		tapHubTab(hub, 4);
+		assertEquals("我的", title(hub));
+		assertFalse(list.isShown());
 	}
 }

@@ -18,6 +18,7 @@ import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.easy.lawworks.R;
 import com.easy.lawworks.activity.contract.ContractServiceActivity;
@@ -93,7 +94,9 @@ public class HubTest {
 	}
 
 	@Test
-	public void aPrivateMessageRaisesTheBadgeOfTheMessagesTab() throws Exception {
+	public void aPrivateMessageOnTheEmptyMessagesTabShowsAndRaisesTheBadge() throws Exception {
+		tapHubTab(hub, 1);
+		waitFor(() -> "暂时没有历史会话".equals(placeholderText(hub)));
 		RongIMClient.OnReceiveMessageListener listener = ReflectionHelpers.getStaticField(RongIM.class, "receiveMessageListener");
 		listener.onReceived(new Message(Conversation.ConversationType.PRIVATE, "2001", new TextMessage("在吗")), 0);
 		listener.onReceived(new Message(Conversation.ConversationType.PRIVATE, "2002", new TextMessage("合同已改好")), 0);
@@ -103,6 +106,9 @@ public class HubTest {
 				.findViewById(R.id.tabbar_item_newMessageCount_textView);
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		assertEquals("2", text(badge, R.id.tabbar_item_newMessageCount_textView));
+		waitFor(() -> hub.findViewById(R.id.sessionHistoryListview) != null && hub.findViewById(R.id.sessionHistoryListview).isShown()
+				&& ((ListView) hub.findViewById(R.id.sessionHistoryListview)).getChildCount() == 2);
+		assertEquals(null, placeholderText(hub));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static com.easy.lawworks.TestSupport.registerNewUser;
 import static com.easy.lawworks.TestSupport.tapHubTab;
 import static com.easy.lawworks.TestSupport.text;
 import static com.easy.lawworks.TestSupport.title;
+import static com.easy.lawworks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -30,6 +31,7 @@ import com.easy.lawworks.activity.mine.MineMainActivity;
 import com.easy.lawworks.activity.mine.MineSetActivity;
 import com.easy.lawworks.activity.mine.ModificationContentActivity;
 import com.easy.lawworks.activity.mine.SuggestActivity;
+import com.easy.lawworks.bean.LoginUser;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MineTabTest {
 
 	@Test
-	public void nicknameEditIsSavedOnTheServerAndShown() throws Exception {
+	public void nicknameThenEmailEditAreBothSavedOnTheServerAndShown() throws Exception {
 		String phone = "13912340001";
 		registerNewUser(phone, "secret123");
 		MineMainActivity hub = open(MineMainActivity.class, new Intent());
@@ -71,6 +73,22 @@ public class MineTabTest {
 
 		shadowOf(hub).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
 		assertEquals("李四", text(hub, R.id.tv_mine_change_name));
+		assertEquals("李四", LoginUser.shareInstance().getNickName());
+
+		hub.findViewById(R.id.rl_mine_change_email).performClick();
+		request = shadowOf(hub).getNextStartedActivityForResult();
+		edit = open(ModificationContentActivity.class, request.intent);
+		((EditText) edit.findViewById(R.id.et_modification_content)).setText("lisi@example.com");
+		edit.findViewById(R.id.base_navigationRightButton).performClick();
+		JSONObject user = null;
+		for (int i = 0; i < 20 && (user == null || !user.getString("userMail").equals("lisi@example.com")); i++) {
+			user = loginAnswer(phone, "secret123").getJSONObject("jsonMap").getJSONObject("userVo");
+		}
+		assertEquals("lisi@example.com", user.getString("userMail"));
+		assertEquals("the first edit is kept", "李四", user.getString("nickName"));
+		shadowOf(hub).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+		assertEquals("lisi@example.com", text(hub, R.id.tv_mine_change_email));
+		assertEquals("lisi@example.com", LoginUser.shareInstance().getUserMail());
 	}
 
 	@Test
@@ -83,23 +101,26 @@ public class MineTabTest {
 		assertEquals("", field.getText().toString());
 		edit.findViewById(R.id.base_navigationRightButton).performClick();
 		assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
-		field.setText("not-an-email");
+		field.setText("zhang san@example.com");
 		edit.findViewById(R.id.base_navigationRightButton).performClick();
 		assertEquals("邮箱格式错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(edit.isFinishing());
-		field.setText("new@example.com");
+		field.setText("li.si+law@mail.example.com.cn");
 		edit.findViewById(R.id.base_navigationRightButton).performClick();
 		assertTrue(edit.isFinishing());
-		assertEquals("new@example.com", shadowOf(edit).getResultIntent().getStringExtra("result"));
+		assertEquals("li.si+law@mail.example.com.cn", shadowOf(edit).getResultIntent().getStringExtra("result"));
 	}
 
 	@Test
-	public void avatarIsPickedCroppedAndShownRound() throws Exception {
+	public void loginsAvatarShowsAndAPickedOneIsCroppedAndShown() throws Exception {
 		loginSeededAccount();
 		MineMainActivity hub = open(MineMainActivity.class, new Intent());
 		tapHubTab(hub, 4);
 		assertEquals("张三", text(hub, R.id.tv_mine_change_name));
 		assertEquals("zhangsan@example.com", text(hub, R.id.tv_mine_change_email));
+		ImageView avatar = (ImageView) hub.findViewById(R.id.ci_mine_change_headimgurl);
+		// the server's portrait is 96 px square, the layout's default_avatar 48
+		waitFor(() -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 96);
 
 		hub.findViewById(R.id.rl_mine_change_avatar).performClick();
 		PopupWindow menu = latestPopup();
@@ -120,7 +141,6 @@ public class MineTabTest {
 		Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
 		shadowOf(hub).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 		shadowOf(Looper.getMainLooper()).idle();
-		ImageView avatar = (ImageView) hub.findViewById(R.id.ci_mine_change_headimgurl);
 		assertSame(photo, ((BitmapDrawable) avatar.getDrawable()).getBitmap());
 	}
 

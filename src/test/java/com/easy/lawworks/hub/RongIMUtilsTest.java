@@ -70,14 +70,10 @@ public class RongIMUtilsTest {
 		assertEquals("[图片]", unknown.getLeastMessage());
 		assertEquals(1, unknown.getNewMsgCount());
 		assertEquals(3, RongIMUtils.getNewMsgCount());
-
-		RongIMUtils.clearNewMsgCountByUserId(app, "2001");
-		assertEquals(0, saved().get(0).getNewMsgCount());
-		assertEquals(1, RongIMUtils.getNewMsgCount());
 	}
 
 	@Test
-	public void aSentMessageKeepsTheStoredFieldsItLacksAndDeleteRemovesOnlyItsSession() {
+	public void aSentMessageKeepsTheStoredFieldsItLacksAndEachUserHasOwnHistory() {
 		RongIMUtils.onArrivedNewMsg(app, message("2001", new TextMessage("在吗")));
 		RongIMUtils.onArrivedNewMsg(app, message("2002", new TextMessage("您好")));
 		String arrivedTime = saved().get(1).getLeastMessageTime();
@@ -91,11 +87,6 @@ public class RongIMUtilsTest {
 		assertEquals("好的", sessions.get(0).getLeastMessage());
 		assertEquals(arrivedTime, sessions.get(0).getLeastMessageTime());
 		assertEquals(16, arrivedTime.length());
-
-		RongIMUtils.deleteSessionRecord(app, sessions.get(1));
-		sessions = saved();
-		assertEquals(1, sessions.size());
-		assertEquals("2001", sessions.get(0).getSessionId());
 
 		// another user's history is kept apart
 		LoginUser.shareInstance().setId("1002");

@@ -129,6 +129,7 @@ public class OrderFileTest {
 		DialogFragment input = dialog(activity, "imputEmailDialog");
 		EditText address = (EditText) input.getDialog().findViewById(R.id.et_indent_input_email_address);
 		Button confirm = (Button) input.getDialog().findViewById(R.id.bt_indent_input_email_true);
+		address.setText("  ");
 		confirm.performClick();
 		assertEquals("输入的邮箱地址不能为空", ShadowToast.getTextOfLatestToast());
 		address.setText("zhangsan@example");

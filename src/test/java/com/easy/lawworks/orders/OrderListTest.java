@@ -12,6 +12,7 @@ import static com.easy.lawworks.TestSupport.tapHubTab;
 import static com.easy.lawworks.TestSupport.tapPlaceholder;
 import static com.easy.lawworks.TestSupport.tapRow;
 import static com.easy.lawworks.TestSupport.text;
+import static com.easy.lawworks.TestSupport.title;
 import static com.easy.lawworks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,7 +116,7 @@ public class OrderListTest {
 	}
 
 	@Test
-	public void failurePlaceholderRetriesWhenTapped() throws Exception {
+	public void failurePlaceholderTakesTheListsPlaceAndRetriesWhenTapped() throws Exception {
 		loginSeededAccount();
 		MineMainActivity hub;
 		try (AutoCloseable down = networkDown()) {
@@ -124,5 +125,15 @@ public class OrderListTest {
 		}
 		tapPlaceholder(hub);
 		waitFor(() -> position(hub, "3002") >= 0);
+
+		try (AutoCloseable down = networkDown()) {
+			pullDown(hub.findViewById(R.id.contacts_refresh_view), 400);
+			waitFor(() -> "网络状态不佳，点击重试".equals(placeholderText(hub)));
+		}
+		assertEquals(null, shownList(hub));
+		tapHubTab(hub, 4);
+		assertEquals("我的", title(hub));
+		assertEquals(null, shownList(hub));
+		assertEquals(null, placeholderText(hub));
 	}
 }

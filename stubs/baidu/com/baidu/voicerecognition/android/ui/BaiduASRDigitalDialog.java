@@ -7,6 +7,7 @@ package com.baidu.voicerecognition.android.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.Button;
@@ -29,9 +30,11 @@ public class BaiduASRDigitalDialog extends Dialog {
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setGravity(Gravity.CENTER_HORIZONTAL);
 		layout.setPadding(pad, pad, pad, pad);
+		layout.setBackgroundColor(Color.WHITE);
 
 		TextView message = new TextView(context);
 		message.setText("语音输入不可用，请直接输入文字");
+		message.setTextColor(Color.DKGRAY);
 		layout.addView(message);
 
 		Button ok = new Button(context);

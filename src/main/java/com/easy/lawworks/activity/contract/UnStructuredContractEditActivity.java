@@ -5,7 +5,6 @@ import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Toast;
 
 import com.easy.lawworks.R;
 import com.easy.lawworks.activity.base.BaseCommonActivity;
@@ -88,8 +87,7 @@ public class UnStructuredContractEditActivity extends BaseCommonActivity {
 					// leaves the page open.
 					switch (id) {
 					case R.id.contract_save_prompt_saveButton:// 保存合同
-						Toast.makeText(v.getContext(), "保存成功", Toast.LENGTH_SHORT)
-								.show();
+						OnClickNaviLeftFirstButton(v);
 						finish();
 						break;
 

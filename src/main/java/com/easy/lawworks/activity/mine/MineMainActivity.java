@@ -680,7 +680,11 @@ public class MineMainActivity extends BaseCommonActivity {
                     RongIMUtils.onArrivedNewMsg(MineMainActivity.this, (io.rong.imlib.model.Message) msg.obj);
                     tabbarFragment.refresh(1, RongIMUtils.getNewMsgCount());
                     if (messageContentFragment != null) {
-                        messageContentFragment.refresh(MineMainActivity.this);
+                        if (messageContentFragment.mListView != null) {
+                            messageContentFragment.refresh(MineMainActivity.this);
+                        } else {
+                            meesageContentListener.onLoadSuccess();
+                        }
                     }
                     break;
                 case 1:
@@ -719,6 +723,9 @@ public class MineMainActivity extends BaseCommonActivity {
                     break;
                 case 5:
                     //通讯录加载失败
+                    if (tabbarFragment.currentPosition == 2) {
+                        ExchangeFragment(addressBookContentFragment, promptFragmentList.get(1));
+                    }
                     if (addressBookContentFragment != null) {
                         addressBookContentFragment.executeStatus = Constants.ExecuteStatus.failed;
                         if (addressBookContentFragment.mRefreshView != null) {
@@ -747,6 +754,9 @@ public class MineMainActivity extends BaseCommonActivity {
                     }
                     break;
                 case 7://服务订单加载失败
+                    if (tabbarFragment.currentPosition == 3) {
+                        ExchangeFragment(indentContentFragment, promptFragmentList.get(2));
+                    }
                     if (indentContentFragment != null) {
                         indentContentFragment.executeStatus = Constants.ExecuteStatus.failed;
                         if (indentContentFragment.mRefreshView != null) {
@@ -792,17 +802,22 @@ public class MineMainActivity extends BaseCommonActivity {
 
     /**
      * Hides one fragment and shows the other in a single commit. The shown fragment is added to
-     * the middle container first if it has never been added.
+     * the middle container first if it has never been added. A fragment never added is not
+     * hidden, because hiding attaches it and it would then never be added. The commit runs at
+     * once, so an exchange that follows straight after sees the fragment added.
      */
     private void ExchangeFragment(Fragment hiddenFragment, Fragment showFragment) {
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.hide(hiddenFragment);
+        if (hiddenFragment.getActivity() != null) {
+            fragmentTransaction.hide(hiddenFragment);
+        }
         if (showFragment.getActivity() == null) {
             fragmentTransaction.add(R.id.base_middle_content, showFragment);
         }
         fragmentTransaction.show(showFragment);
         fragmentTransaction.commit();
+        fragmentManager.executePendingTransactions();
     }
 
     @Override

@@ -25,6 +25,8 @@ import com.easy.lawworks.activity.mine.SuggestActivity;
 import com.easy.lawworks.bean.LoginUser;
 import com.easy.lawworks.data.Constants;
 import com.easy.lawworks.utils.FileUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -143,7 +145,12 @@ public class MineContentChangeFragment extends Fragment {
     }
 
     private void setAvatarImage(String headPortraits) {
-
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showStubImage(R.drawable.default_avatar)
+                .showImageForEmptyUri(R.drawable.default_avatar)
+                .showImageOnFail(R.drawable.default_avatar)
+                .cacheInMemory(true).cacheOnDisc(true).build();
+        ImageLoader.getInstance().displayImage(headPortraits, ci_mine_change_headimgurl, options);
     }
 
     View.OnClickListener OnSetClickListener = new View.OnClickListener() {
@@ -283,14 +290,16 @@ public class MineContentChangeFragment extends Fragment {
                 break;
             case ACCOUNT_REQUSET_CODE:
                 if (data != null) {
-                    // Only the label changes; the nickName and email fields keep the values read
-                    // in getMineData.
-                    tv_mine_change_name.setText(data.getStringExtra("result"));
+                    nickName = data.getStringExtra("result");
+                    LoginUser.shareInstance().setNickName(nickName);
+                    tv_mine_change_name.setText(nickName);
                 }
                 break;
             case EMAIL_REQUSET_CODE:
                 if (data != null) {
-                    tv_mine_change_email.setText(data.getStringExtra("result"));
+                    email = data.getStringExtra("result");
+                    LoginUser.shareInstance().setUserMail(email);
+                    tv_mine_change_email.setText(email);
                 }
                 break;
         }
