@@ -432,11 +432,8 @@ public class ApiServer {
 
 	static JsonArray fileList(JsonObject order, String which) {
 		JsonArray files = new JsonArray();
-		for (JsonElement id : order.getAsJsonArray(which)) {
-			JsonObject f = find("files", "id", id.getAsString()).deepCopy();
-			f.remove("owner");
-			files.add(f);
-		}
+		for (JsonElement id : order.getAsJsonArray(which))
+			files.add(find("files", "id", id.getAsString()));
 		return files;
 	}
 
@@ -551,7 +548,6 @@ public class ApiServer {
 		int dot = name.lastIndexOf('.');
 		JsonObject file = new JsonObject();
 		file.addProperty("id", newId());
-		file.addProperty("owner", str(user, "id"));
 		file.addProperty("fileName", dot > 0 ? name.substring(0, dot) : name);
 		file.addProperty("fileSuffix", dot > 0 ? name.substring(dot + 1).toLowerCase() : "");
 		file.addProperty("fileCreateTime", now("yyyy-MM-dd HH:mm"));
