@@ -217,6 +217,12 @@ public final class TestSupport {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
+	/** The list with this id while it is shown, else null. */
+	public static ListView shownList(Activity activity, int id) {
+		ListView list = (ListView) activity.findViewById(id);
+		return list != null && list.isShown() ? list : null;
+	}
+
 	/** The first view under root that is shown and wanted, or null. */
 	public static View shownView(View root, Predicate<View> wanted) {
 		if (!root.isShown()) {

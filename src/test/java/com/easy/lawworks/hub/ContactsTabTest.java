@@ -6,6 +6,7 @@ import static com.easy.lawworks.TestSupport.open;
 import static com.easy.lawworks.TestSupport.placeholderText;
 import static com.easy.lawworks.TestSupport.pullDown;
 import static com.easy.lawworks.TestSupport.runMainLooperFor;
+import static com.easy.lawworks.TestSupport.shownList;
 import static com.easy.lawworks.TestSupport.tapHubTab;
 import static com.easy.lawworks.TestSupport.text;
 import static com.easy.lawworks.TestSupport.title;
@@ -41,8 +42,7 @@ public class ContactsTabTest {
 		tapHubTab(hub, 2);
 		assertEquals("通讯录", title(hub));
 		assertEquals("正在加载联系人数据...", placeholderText(hub));
-		waitFor(() -> hub.findViewById(R.id.lv_contacts) != null && hub.findViewById(R.id.lv_contacts).isShown()
-				&& ((ListView) hub.findViewById(R.id.lv_contacts)).getChildCount() == 3);
+		waitFor(() -> shownList(hub, R.id.lv_contacts) != null && shownList(hub, R.id.lv_contacts).getChildCount() == 3);
 		ListView list = (ListView) hub.findViewById(R.id.lv_contacts);
 		// 钱小青 (two years of practice) is left out; the one-character name gets 律师
 		assertEquals("李明", text(list.getChildAt(0), R.id.tv_name));

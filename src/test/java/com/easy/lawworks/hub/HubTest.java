@@ -3,6 +3,7 @@ package com.easy.lawworks.hub;
 import static com.easy.lawworks.TestSupport.loginSeededAccount;
 import static com.easy.lawworks.TestSupport.open;
 import static com.easy.lawworks.TestSupport.placeholderText;
+import static com.easy.lawworks.TestSupport.shownList;
 import static com.easy.lawworks.TestSupport.tapHubTab;
 import static com.easy.lawworks.TestSupport.text;
 import static com.easy.lawworks.TestSupport.title;
@@ -18,7 +19,6 @@ import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import com.easy.lawworks.R;
 import com.easy.lawworks.activity.contract.ContractServiceActivity;
@@ -106,8 +106,7 @@ public class HubTest {
 				.findViewById(R.id.tabbar_item_newMessageCount_textView);
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		assertEquals("2", text(badge, R.id.tabbar_item_newMessageCount_textView));
-		waitFor(() -> hub.findViewById(R.id.sessionHistoryListview) != null && hub.findViewById(R.id.sessionHistoryListview).isShown()
-				&& ((ListView) hub.findViewById(R.id.sessionHistoryListview)).getChildCount() == 2);
+		waitFor(() -> shownList(hub, R.id.sessionHistoryListview) != null && shownList(hub, R.id.sessionHistoryListview).getChildCount() == 2);
 		assertEquals(null, placeholderText(hub));
 	}
 

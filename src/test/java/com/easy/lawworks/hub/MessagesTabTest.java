@@ -2,6 +2,7 @@ package com.easy.lawworks.hub;
 
 import static com.easy.lawworks.TestSupport.loginSeededAccount;
 import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.shownList;
 import static com.easy.lawworks.TestSupport.tapHubTab;
 import static com.easy.lawworks.TestSupport.text;
 import static com.easy.lawworks.TestSupport.waitFor;
@@ -48,8 +49,7 @@ public class MessagesTabTest {
 
 		MineMainActivity hub = open(MineMainActivity.class, new Intent());
 		tapHubTab(hub, 1);
-		waitFor(() -> hub.findViewById(R.id.sessionHistoryListview) != null && hub.findViewById(R.id.sessionHistoryListview).isShown()
-				&& ((ListView) hub.findViewById(R.id.sessionHistoryListview)).getChildCount() == 2);
+		waitFor(() -> shownList(hub, R.id.sessionHistoryListview) != null && shownList(hub, R.id.sessionHistoryListview).getChildCount() == 2);
 		ListView list = (ListView) hub.findViewById(R.id.sessionHistoryListview);
 		View wang = list.getChildAt(0), li = list.getChildAt(1);
 		assertEquals("王芳", text(wang, R.id.item_nickName_textView));

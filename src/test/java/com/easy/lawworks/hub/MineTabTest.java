@@ -64,12 +64,7 @@ public class MineTabTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 		assertEquals("李四", shadowOf(edit).getResultIntent().getStringExtra("result"));
 
-		String nickName = "";
-		for (int i = 0; i < 20 && !nickName.equals("李四"); i++) {
-			JSONObject answer = loginAnswer(phone, "secret123");
-			nickName = answer.getJSONObject("jsonMap").getJSONObject("userVo").getString("nickName");
-		}
-		assertEquals("the server keeps the new nickname", "李四", nickName);
+		assertEquals("the server keeps the new nickname", "李四", serverUser(phone, "nickName", "李四").getString("nickName"));
 
 		shadowOf(hub).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
 		assertEquals("李四", text(hub, R.id.tv_mine_change_name));
@@ -80,15 +75,21 @@ public class MineTabTest {
 		edit = open(ModificationContentActivity.class, request.intent);
 		((EditText) edit.findViewById(R.id.et_modification_content)).setText("lisi@example.com");
 		edit.findViewById(R.id.base_navigationRightButton).performClick();
-		JSONObject user = null;
-		for (int i = 0; i < 20 && (user == null || !user.getString("userMail").equals("lisi@example.com")); i++) {
-			user = loginAnswer(phone, "secret123").getJSONObject("jsonMap").getJSONObject("userVo");
-		}
+		JSONObject user = serverUser(phone, "userMail", "lisi@example.com");
 		assertEquals("lisi@example.com", user.getString("userMail"));
 		assertEquals("the first edit is kept", "李四", user.getString("nickName"));
 		shadowOf(hub).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
 		assertEquals("lisi@example.com", text(hub, R.id.tv_mine_change_email));
 		assertEquals("lisi@example.com", LoginUser.shareInstance().getUserMail());
+	}
+
+	/** The user as the server keeps it, asked again (up to 20 times) until field has value: the edit screen saves unawaited. */
+	private static JSONObject serverUser(String phone, String field, String value) throws Exception {
+		JSONObject user = null;
+		for (int i = 0; i < 20 && (user == null || !user.getString(field).equals(value)); i++) {
+			user = loginAnswer(phone, "secret123").getJSONObject("jsonMap").getJSONObject("userVo");
+		}
+		return user;
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.easy.lawworks.orders;
 import static com.easy.lawworks.TestSupport.placeOrder;
 import static com.easy.lawworks.TestSupport.registerNewUser;
 import static com.easy.lawworks.TestSupport.shownText;
+import static com.easy.lawworks.TestSupport.shownList;
 import static com.easy.lawworks.TestSupport.tapHubTab;
 import static com.easy.lawworks.TestSupport.tapRow;
 import static com.easy.lawworks.TestSupport.text;
@@ -42,7 +43,7 @@ public class FinishOrderTest {
 		ActivityController<MineMainActivity> hubController = Robolectric.buildActivity(MineMainActivity.class).setup();
 		MineMainActivity hub = hubController.get();
 		tapHubTab(hub, 3);
-		waitFor(() -> OrderListTest.shownList(hub) != null && OrderListTest.shownList(hub).getCount() == 1);
+		waitFor(() -> shownList(hub, R.id.lv_indent) != null && shownList(hub, R.id.lv_indent).getCount() == 1);
 		ListView list = (ListView) hub.findViewById(R.id.lv_indent);
 		tapRow(list, 0);
 		Intent intent = shadowOf(hub).getNextStartedActivity();

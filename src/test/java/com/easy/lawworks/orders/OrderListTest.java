@@ -7,6 +7,7 @@ import static com.easy.lawworks.TestSupport.placeOrder;
 import static com.easy.lawworks.TestSupport.placeholderText;
 import static com.easy.lawworks.TestSupport.pullDown;
 import static com.easy.lawworks.TestSupport.registerNewUser;
+import static com.easy.lawworks.TestSupport.shownList;
 import static com.easy.lawworks.TestSupport.successfulAnswer;
 import static com.easy.lawworks.TestSupport.tapHubTab;
 import static com.easy.lawworks.TestSupport.tapPlaceholder;
@@ -46,15 +47,9 @@ public class OrderListTest {
 		return hub;
 	}
 
-	/** The order list while it is shown, else null. */
-	static ListView shownList(Activity activity) {
-		ListView list = (ListView) activity.findViewById(R.id.lv_indent);
-		return list != null && list.isShown() ? list : null;
-	}
-
 	/** Where the shown order list has the order with this id, or -1. */
 	private static int position(Activity activity, String orderId) {
-		ListView list = shownList(activity);
+		ListView list = shownList(activity, R.id.lv_indent);
 		if (list == null)
 			return -1;
 		for (int i = 0; i < list.getCount(); i++)
@@ -103,7 +98,7 @@ public class OrderListTest {
 
 		String orderNo = placeOrder("1", "请审核租赁合同", "401", 2);
 		tapPlaceholder(hub);
-		waitFor(() -> shownList(hub) != null && shownList(hub).getCount() == 1);
+		waitFor(() -> shownList(hub, R.id.lv_indent) != null && shownList(hub, R.id.lv_indent).getCount() == 1);
 		ListView list = (ListView) hub.findViewById(R.id.lv_indent);
 		waitFor(() -> list.getChildAt(0) != null);
 		assertEquals("订单编号：" + orderNo, text(list.getChildAt(0), R.id.tv_indent_order_number));
@@ -130,10 +125,10 @@ public class OrderListTest {
 			pullDown(hub.findViewById(R.id.contacts_refresh_view), 400);
 			waitFor(() -> "网络状态不佳，点击重试".equals(placeholderText(hub)));
 		}
-		assertEquals(null, shownList(hub));
+		assertEquals(null, shownList(hub, R.id.lv_indent));
 		tapHubTab(hub, 4);
 		assertEquals("我的", title(hub));
-		assertEquals(null, shownList(hub));
+		assertEquals(null, shownList(hub, R.id.lv_indent));
 		assertEquals(null, placeholderText(hub));
 	}
 }
