@@ -5,6 +5,7 @@ import static com.easy.lawworks.TestSupport.open;
 import static com.easy.lawworks.TestSupport.title;
 import static com.easy.lawworks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.easy.lawworks.R;
 import com.easy.lawworks.activity.mine.ConversationStaticActivity;
 import com.easy.lawworks.activity.mine.ImageScaleActivity;
 import com.easy.lawworks.bean.LoginUser;
+import com.easy.lawworks.bean.SessionHistory;
 import com.easy.lawworks.utils.RongIMUtils;
 
 import io.rong.imkit.RongIM;
@@ -67,6 +69,24 @@ public class ChatTest {
 		chat.findViewById(R.id.base_navigationLeftButton).performClick();
 		assertTrue(chat.isFinishing());
 		assertEquals(0, RongIMUtils.getNewMsgCount());
+	}
+
+	@Test
+	public void replyToSomeoneOutsideTheContactsIsRecordedAtTheTopOfTheSessions() throws Exception {
+		loginSeededAccount();
+		Application app = RuntimeEnvironment.getApplication();
+		RongIMUtils.getContactList(app);
+		waitFor(() -> LoginUser.shareInstance().getContactList().size() == 3);
+		RongIM.getInstance().startPrivateChat(app, "3000", "匿名");
+		open(ConversationStaticActivity.class, shadowOf(app).getNextStartedActivity());
+		assertNull(RongIMUtils.findUserById("3000"));
+
+		RongIM.OnSendMessageListener sent = ReflectionHelpers.getField(RongIM.getInstance(), "sendMessageListener");
+		sent.onSent(new Message(Conversation.ConversationType.PRIVATE, "1001", new TextMessage("好的，请问收费标准？")), null);
+		SessionHistory top = LoginUser.shareInstance().getSessionHistoryList().get(0);
+		assertEquals("3000", top.getSessionId());
+		assertEquals("匿名", top.getContactNickName());
+		assertEquals("好的，请问收费标准？", top.getLeastMessage());
 	}
 
 	/** The height of the bitmap an ImageView shows, -1 when it shows none. */

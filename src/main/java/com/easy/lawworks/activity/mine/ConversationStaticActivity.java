@@ -279,8 +279,8 @@ public class ConversationStaticActivity extends FragmentActivity implements Navi
 			sessionHistory.setSessionId(targetId);
 			UserInfo existUserInfo = RongIMUtils.findUserById(targetId);
 			
-			// The icon URL is set only when the portrait URI has a non-empty path.
-			if(!TextUtils.isEmpty(existUserInfo.getPortraitUri().getPath()))
+			// The icon URL is set only for a contact whose portrait URI has a non-empty path.
+			if(existUserInfo != null && !TextUtils.isEmpty(existUserInfo.getPortraitUri().getPath()))
 			{
 				String url = existUserInfo.getPortraitUri().getScheme() + ":" + existUserInfo.getPortraitUri().getEncodedSchemeSpecificPart();
 				sessionHistory.setSessionIconURL(url);
