@@ -89,6 +89,21 @@ public class ChatTest {
 		assertEquals("好的，请问收费标准？", top.getLeastMessage());
 	}
 
+	@Test
+	public void replyToAContactKeepsTheContactsPortraitOnTheTopSession() throws Exception {
+		loginSeededAccount();
+		Application app = RuntimeEnvironment.getApplication();
+		RongIMUtils.getContactList(app);
+		waitFor(() -> LoginUser.shareInstance().getContactList().size() == 3);
+		RongIM.getInstance().startPrivateChat(app, "2001", "李明");
+		open(ConversationStaticActivity.class, shadowOf(app).getNextStartedActivity());
+
+		RongIM.OnSendMessageListener sent = ReflectionHelpers.getField(RongIM.getInstance(), "sendMessageListener");
+		sent.onSent(new Message(Conversation.ConversationType.PRIVATE, "1001", new TextMessage("合同收到，谢谢")), null);
+		assertEquals(LoginUser.shareInstance().getSystemPath() + "/portrait/2001.png",
+				LoginUser.shareInstance().getSessionHistoryList().get(0).getSessionIconURL());
+	}
+
 	/** The height of the bitmap an ImageView shows, -1 when it shows none. */
 	private static int height(ImageView view) {
 		Drawable drawable = view.getDrawable();

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.easy.lawworks.R;
+import com.easy.lawworks.bean.LoginUser;
 import com.easy.lawworks.bean.SessionHistory;
 import com.easy.lawworks.interfaces.NavigationBarListener;
 import com.easy.lawworks.utils.LogUtils;
@@ -282,7 +283,7 @@ public class ConversationStaticActivity extends FragmentActivity implements Navi
 			// The icon URL is set only for a contact whose portrait URI has a non-empty path.
 			if(existUserInfo != null && !TextUtils.isEmpty(existUserInfo.getPortraitUri().getPath()))
 			{
-				String url = existUserInfo.getPortraitUri().getScheme() + ":" + existUserInfo.getPortraitUri().getEncodedSchemeSpecificPart();
+				String url = LoginUser.shareInstance().getSystemPath()+"/"+existUserInfo.getPortraitUri().getPath();
 				sessionHistory.setSessionIconURL(url);
 				LogUtils.show("getPath: " + existUserInfo.getPortraitUri().getPath() );
 				LogUtils.show("getQuery: " + existUserInfo.getPortraitUri().getQuery() );			
