@@ -73,17 +73,8 @@ public class ChatTest {
 
 	@Test
 	public void replyToSomeoneOutsideTheContactsIsRecordedAtTheTopOfTheSessions() throws Exception {
-		loginSeededAccount();
-		Application app = RuntimeEnvironment.getApplication();
-		RongIMUtils.getContactList(app);
-		waitFor(() -> LoginUser.shareInstance().getContactList().size() == 3);
-		RongIM.getInstance().startPrivateChat(app, "3000", "匿名");
-		open(ConversationStaticActivity.class, shadowOf(app).getNextStartedActivity());
+		SessionHistory top = replyWithContactsLoaded("3000", "匿名", "好的，请问收费标准？");
 		assertNull(RongIMUtils.findUserById("3000"));
-
-		RongIM.OnSendMessageListener sent = ReflectionHelpers.getField(RongIM.getInstance(), "sendMessageListener");
-		sent.onSent(new Message(Conversation.ConversationType.PRIVATE, "1001", new TextMessage("好的，请问收费标准？")), null);
-		SessionHistory top = LoginUser.shareInstance().getSessionHistoryList().get(0);
 		assertEquals("3000", top.getSessionId());
 		assertEquals("匿名", top.getContactNickName());
 		assertEquals("好的，请问收费标准？", top.getLeastMessage());
@@ -91,17 +82,24 @@ public class ChatTest {
 
 	@Test
 	public void replyToAContactKeepsTheContactsPortraitOnTheTopSession() throws Exception {
+		SessionHistory top = replyWithContactsLoaded("2001", "李明", "合同收到，谢谢");
+		assertEquals(LoginUser.shareInstance().getSystemPath() + "/portrait/2001.png", top.getSessionIconURL());
+	}
+
+	/**
+	 * Logs in, loads the contacts, opens the chat with targetId by startPrivateChat and hands a
+	 * sent text to the send listener the chat registered, as the kit would; returns the top session.
+	 */
+	private static SessionHistory replyWithContactsLoaded(String targetId, String title, String text) throws Exception {
 		loginSeededAccount();
 		Application app = RuntimeEnvironment.getApplication();
 		RongIMUtils.getContactList(app);
 		waitFor(() -> LoginUser.shareInstance().getContactList().size() == 3);
-		RongIM.getInstance().startPrivateChat(app, "2001", "李明");
+		RongIM.getInstance().startPrivateChat(app, targetId, title);
 		open(ConversationStaticActivity.class, shadowOf(app).getNextStartedActivity());
-
 		RongIM.OnSendMessageListener sent = ReflectionHelpers.getField(RongIM.getInstance(), "sendMessageListener");
-		sent.onSent(new Message(Conversation.ConversationType.PRIVATE, "1001", new TextMessage("合同收到，谢谢")), null);
-		assertEquals(LoginUser.shareInstance().getSystemPath() + "/portrait/2001.png",
-				LoginUser.shareInstance().getSessionHistoryList().get(0).getSessionIconURL());
+		sent.onSent(new Message(Conversation.ConversationType.PRIVATE, "1001", new TextMessage(text)), null);
+		return LoginUser.shareInstance().getSessionHistoryList().get(0);
 	}
 
 	/** The height of the bitmap an ImageView shows, -1 when it shows none. */
