@@ -28,7 +28,7 @@ import org.apache.http.HttpEntity;
 
 public class HttpUtils {
 
-	private static final int TIMEOUT_MS = 15 * 1000;
+	private int timeout = 15 * 1000;
 
 	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(r -> {
 		Thread thread = new Thread(r, "HttpUtils");
@@ -40,6 +40,11 @@ public class HttpUtils {
 
 	public HttpUtils() {
 		this(null);
+	}
+
+	public HttpUtils(int connTimeout) {
+		this(null);
+		this.timeout = connTimeout;
 	}
 
 	public HttpUtils(String userAgent) {
@@ -77,8 +82,8 @@ public class HttpUtils {
 			throws IOException, HttpException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
-			conn.setConnectTimeout(TIMEOUT_MS);
-			conn.setReadTimeout(TIMEOUT_MS);
+			conn.setConnectTimeout(timeout);
+			conn.setReadTimeout(timeout);
 			conn.setRequestMethod(method.name());
 			if (userAgent != null) {
 				conn.setRequestProperty("User-Agent", userAgent);

@@ -38,6 +38,7 @@ import java.util.function.Predicate;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -146,6 +147,15 @@ public final class TestSupport {
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
+	}
+
+	/** Opens the screen, then recreates it as a rotation does, and returns the new instance. */
+	public static <T extends Activity> T rotated(Class<T> screen, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		return controller.get();
 	}
 
 	/** The next screen started (waiting for the server if need be), checked to be this one and declared. */

@@ -40,6 +40,10 @@ public class MainActivity extends BaseCommonActivity {
             transaction.add(R.id.base_bottom_content, bottomFragment);
 
             transaction.commit();
+        } else {
+            // Restored fragments come back without their listeners.
+            ((MainBottomFragment) getFragmentManager().findFragmentById(R.id.base_bottom_content))
+                    .setOnMenuItemClickListener(onMenuItemClickListener);
         }
     }
 

@@ -1,13 +1,19 @@
 package com.easy.lawworks.contract;
 
 import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.rotated;
 import static com.easy.lawworks.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
 
 import com.easy.lawworks.R;
 import com.easy.lawworks.activity.MainActivity;
@@ -46,6 +52,21 @@ public class MainMenuTest {
 		activity.findViewById(R.id.menu_more_service_layout).performClick();
 		assertEquals("更多服务", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void afterARotationTheMenuTheBarAndTheOfflineBannerStillWork() {
+		MainActivity activity = rotated(MainActivity.class, null);
+
+		activity.findViewById(R.id.menu_find_laywer_layout).performClick();
+		started(LawyerSearchActivity.class);
+		activity.navigationBarFragment.navigationRightButton.performClick();
+		started(ContractConditionSurveryActivity.class);
+
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.base_top_message).getVisibility());
 	}
 
 	@Test

@@ -145,38 +145,44 @@ public class BaseCommonActivity extends Activity implements
             // commit() runs asynchronously, so the fragments' views do not exist yet when onCreate
             // returns.
             transaction.commit();
+        } else {
+            // Restored fragments come back without their listeners.
+            netStatusFragment = (NetStatusFragment) getFragmentManager().findFragmentById(R.id.base_top_message);
+            netStatusFragment.netStatusListener = netStatusListener;
+            navigationBarFragment = (NavigationBarFragment) getFragmentManager().findFragmentById(R.id.base_top_content);
+            navigationBarFragment.navigationBarListener = this;
+        }
 
-            netStatusView = findViewById(R.id.base_top_message);
+        netStatusView = findViewById(R.id.base_top_message);
 
-            // The receiver is registered at most once per instance. onDestroy unregisters it.
-            if (netStatusReceiver == null) {
-                netStatusReceiver = new NetStatusReceiver();
-                netStatusReceiver.netStatusListener = new NetStatusReceiver.NetStatusChangeListener() {
+        // The receiver is registered at most once per instance. onDestroy unregisters it.
+        if (netStatusReceiver == null) {
+            netStatusReceiver = new NetStatusReceiver();
+            netStatusReceiver.netStatusListener = new NetStatusReceiver.NetStatusChangeListener() {
 
-                    @Override
-                    public void onNetStatusChanged() {
+                @Override
+                public void onNetStatusChanged() {
 
-                        boolean isNetworkAvailable = NetWorkUtils
-                                .isNetworkAvailable(BaseCommonActivity.this);
+                    boolean isNetworkAvailable = NetWorkUtils
+                            .isNetworkAvailable(BaseCommonActivity.this);
 
-                        // Network available hides the banner; unavailable shows it.
-                        setNetStatusViewVisible(NetWorkUtils
-                                .isNetworkAvailable(BaseCommonActivity.this));
+                    // Network available hides the banner; unavailable shows it.
+                    setNetStatusViewVisible(NetWorkUtils
+                            .isNetworkAvailable(BaseCommonActivity.this));
 
-                        if (isNetworkAvailable) {
-                            // 网络恢复正常
-                            LogUtils.show("网络状态正常");
+                    if (isNetworkAvailable) {
+                        // 网络恢复正常
+                        LogUtils.show("网络状态正常");
 
-                        } else {
-                            // 网络不可用
-                            LogUtils.show("网络不可用");
-                        }
+                    } else {
+                        // 网络不可用
+                        LogUtils.show("网络不可用");
                     }
-                };
-                IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-                registerReceiver(netStatusReceiver, intentFilter);
-            }
+                }
+            };
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+            registerReceiver(netStatusReceiver, intentFilter);
         }
     }
 
@@ -189,6 +195,7 @@ public class BaseCommonActivity extends Activity implements
 
     @Override
     protected void onDestroy() {
+        closeLoadingDialog();
 
         // unregisterReceiver throws if the receiver was never registered. The catch lets
         // super.onDestroy still run.
@@ -364,8 +371,8 @@ public class BaseCommonActivity extends Activity implements
         if (msg == null) {
             msg = "请稍候...";
         }
-        // Each call builds a new dialog and replaces myDialog, so closeLoadingDialog can only
-        // dismiss the most recent one.
+        // Each call replaces myDialog with a new dialog, so the one shown before is closed first.
+        closeLoadingDialog();
         myDialog = createLoadingDialog(this, msg);
         myDialog.show();
     }

@@ -30,7 +30,7 @@ public class NetRequest {
 		String requestUrl = "http://api.service.example/" + url;
 		printHttpRequestInfo(requestUrl, params);
 		
-		HttpUtils http = new HttpUtils("5*1000");
+		HttpUtils http = new HttpUtils(5*1000);
 		http.send(HttpRequest.HttpMethod.GET,
 		        requestUrl,
 		        params,
@@ -63,7 +63,7 @@ public class NetRequest {
 		String requestUrl = "http://api.service.example/" + url;
 		printHttpRequestInfo(requestUrl, params);
 		
-		HttpUtils http = new HttpUtils("5*1000");
+		HttpUtils http = new HttpUtils(5*1000);
 		http.send(HttpRequest.HttpMethod.POST,
 		        requestUrl,
 		        params,
@@ -110,6 +110,8 @@ public class NetRequest {
                 stringBuilder.append(line);//将缓存的信息输入字符缓存中
             }
             LogUtils.show(stringBuilder.toString());
+            bufferedReader.close();
+            conn.disconnect();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -122,7 +124,7 @@ public class NetRequest {
 		String requestUrl = serverUrl + url;
 		printHttpRequestInfo(requestUrl, params);
 		
-		HttpUtils http = new HttpUtils("5*1000");
+		HttpUtils http = new HttpUtils(5*1000);
 		http.send(HttpRequest.HttpMethod.POST,
 		        requestUrl,
 		        params,
