@@ -1,10 +1,12 @@
 package com.easy.lawworks.lawyer;
 
 import static com.easy.lawworks.TestSupport.follow;
+import static com.easy.lawworks.TestSupport.rotated;
 import static com.easy.lawworks.TestSupport.started;
 import static com.easy.lawworks.TestSupport.text;
 import static com.easy.lawworks.TestSupport.title;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.ListAdapter;
@@ -16,9 +18,11 @@ import com.easy.lawworks.activity.counsel.LawyerAttestationActivity;
 import com.easy.lawworks.activity.counsel.LawyerContractServiceActivity;
 import com.easy.lawworks.activity.counsel.LawyerPresentationActivity;
 import com.easy.lawworks.activity.counsel.LawyerSearchActivity;
+import com.easy.lawworks.view.counsel.LawyerContractServiceFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +85,18 @@ public class LawyerProfileTest {
 
 		activity.findViewById(R.id.call_phone).performClick();
 		started(CheckContractServiceActivity.class);
+	}
+
+	@Test
+	public void rotatedCertificationAndReviewsKeepTheirContentAndLeavingReleasesTheList() {
+		View screen = rotated(LawyerAttestationActivity.class, null).getWindow().getDecorView();
+		assertEquals("示例律师 执业十年", text(screen, R.id.tv_attestation_name) + " "
+				+ text(screen, R.id.tv_attestation_year));
+		ListView list = (ListView) rotated(LawyerContractServiceActivity.class, null)
+				.findViewById(R.id.law_con_ser_lv_evaluate);
+		assertEquals(18, list.getAdapter().getCount());
+
+		Robolectric.buildActivity(LawyerContractServiceActivity.class, null).setup().destroy();
+		assertNull(LawyerContractServiceFragment.law_con_ser_lv_evaluate);
 	}
 }

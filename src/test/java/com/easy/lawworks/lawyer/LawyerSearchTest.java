@@ -3,6 +3,7 @@ package com.easy.lawworks.lawyer;
 import static com.easy.lawworks.TestSupport.follow;
 import static com.easy.lawworks.TestSupport.latestPopup;
 import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.rotated;
 import static com.easy.lawworks.TestSupport.started;
 import static com.easy.lawworks.TestSupport.text;
 import static com.easy.lawworks.TestSupport.title;
@@ -22,6 +23,8 @@ import com.easy.lawworks.activity.MainActivity;
 import com.easy.lawworks.activity.counsel.LawyerCustomizationActivity;
 import com.easy.lawworks.activity.counsel.LawyerPresentationActivity;
 import com.easy.lawworks.activity.counsel.LawyerSearchActivity;
+import com.easy.lawworks.bean.CounselSpecialityAndSort;
+import com.easy.lawworks.view.counsel.CounselSearchFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,5 +109,32 @@ public class LawyerSearchTest {
 		assertEquals("律师专长 金融票据 婚姻家庭 专利专长 [房地产事务] 公司企业 刑事专长 交通事故", options(list));
 		assertEquals("房地产事务", ((TextView) activity.findViewById(R.id.search_tv_speciality)).getText().toString());
 		assertEquals("智能排序", ((TextView) activity.findViewById(R.id.search_tv_sort)).getText().toString());
+	}
+
+	@Test
+	public void afterRotationTheListsAreFilledAndASortPickReachesTheSortCallback() {
+		LawyerSearchActivity activity = rotated(LawyerSearchActivity.class, null);
+		assertEquals(9, ((ListView) activity.findViewById(R.id.lv_lawyer)).getAdapter().getCount());
+
+		StringBuilder calls = new StringBuilder();
+		((CounselSearchFragment) activity.getFragmentManager().findFragmentById(R.id.base_middle_content))
+				.onCounselLawyerViewClickListener = new CounselSearchFragment.OnCounselLawyerViewClickListener() {
+					public void onCounselLawyerSpecialitySelected(CounselSpecialityAndSort speciality, int position) {
+						calls.append("speciality ").append(speciality.getSpeciality()).append(' ');
+					}
+
+					public void onCounselLawyerSortSelected(CounselSpecialityAndSort sort, int position) {
+						calls.append("sort ").append(sort.getSpeciality()).append(' ');
+					}
+
+					public void onCounselLawyerListSelected() {
+					}
+
+					public void onViewCreated() {
+					}
+				};
+		pick(activity, R.id.search_rl_sort, 3);
+		pick(activity, R.id.search_rl_speciality, 1);
+		assertEquals("sort 距离最近 speciality 金融票据", calls.toString().trim());
 	}
 }

@@ -3,6 +3,7 @@ package com.easy.lawworks.lawyer;
 import static com.easy.lawworks.TestSupport.follow;
 import static com.easy.lawworks.TestSupport.latestPopup;
 import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.rotated;
 import static com.easy.lawworks.TestSupport.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -100,5 +101,13 @@ public class ReviewRequestTest {
 		popup.findViewById(R.id.counsel_bt_attest_cancel).performClick();
 		assertFalse(latestPopup().isShowing());
 		assertEquals("请选择合同类型", choose.getText().toString());
+	}
+
+	@Test
+	public void rotatedRequestStillFillsTheCategoriesAndSwitchesChildren() {
+		View popup = openPopup(rotated(CheckContractServiceActivity.class, null));
+		assertEquals("[劳动人事] 婚姻继承 资本股权 商业经营 销售管理 知识产权", names(popup, R.id.counsel_parentCategoryListView));
+		tap(popup, R.id.counsel_parentCategoryListView, 1);
+		assertEquals("婚前财产协议 离婚协议 离婚起诉状 订立遗嘱", names(popup, R.id.counsel_childCategoryListView));
 	}
 }

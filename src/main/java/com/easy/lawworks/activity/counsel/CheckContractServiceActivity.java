@@ -40,6 +40,10 @@ public class CheckContractServiceActivity extends BaseCommonActivity {
 			// The listener is set before commit so onViewCreated can fill the category lists.
 			checkContractServiceFragment.onContractServiceViewClickListener = onContractServiceViewClickListener;
 			transaction.commit();
+		} else {
+			// Restored fragments come back without their listeners.
+			checkContractServiceFragment = (CheckContractServiceFragment) getFragmentManager().findFragmentById(R.id.base_middle_content);
+			checkContractServiceFragment.onContractServiceViewClickListener = onContractServiceViewClickListener;
 		}
 
 	}

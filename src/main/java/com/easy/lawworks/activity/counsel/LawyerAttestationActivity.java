@@ -35,6 +35,10 @@ public class LawyerAttestationActivity extends BaseCommonActivity {
 					lawyerAttestationFragment);
 
 			transaction.commit();
+		} else {
+			// Restored fragments come back without their listeners.
+			lawyerAttestationFragment = (LawyerAttestationFragment) getFragmentManager().findFragmentById(R.id.base_middle_content);
+			lawyerAttestationFragment.onLawyerAttestationViewClickListener = onLawyerAttestationViewClickListener;
 		}
 	}
 

@@ -18,8 +18,8 @@ import java.util.ArrayList;
  */
 public class LawyerContractServiceActivity extends BaseCommonActivity {
 	/**
-	 * Both fragment fields are assigned only on first creation. After the activity is recreated
-	 * from saved state, they stay null.
+	 * Both fragment fields are assigned on first creation. After the activity is recreated from
+	 * saved state, only the restored main fragment is found again; the bottom one stays null.
 	 */
 	LawyerContractServiceFragment lawyerContractServiceFragment;
 	LawyerContractServiceFragmentBottom lawyerContractServiceFragmentBottom;
@@ -42,6 +42,10 @@ public class LawyerContractServiceActivity extends BaseCommonActivity {
 			ft.add(R.id.base_middle_content, lawyerContractServiceFragment);
 			ft.add(R.id.base_bottom_content, lawyerContractServiceFragmentBottom);
 			ft.commit();
+		} else {
+			// Restored fragments come back without their listeners.
+			lawyerContractServiceFragment = (LawyerContractServiceFragment) getFragmentManager().findFragmentById(R.id.base_middle_content);
+			lawyerContractServiceFragment.onLawyerContractServiceViewOnClickListion = onLawyerContractServiceViewOnClickListion;
 		}
 	}
 

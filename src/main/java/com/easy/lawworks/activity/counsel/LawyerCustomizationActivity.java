@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.easy.lawworks.R;
 import com.easy.lawworks.activity.base.BaseCommonActivity;
-import com.easy.lawworks.bean.CounselLawyer;
 import com.easy.lawworks.bean.CounselSpecialityAndSort;
 import com.easy.lawworks.view.counsel.CounselSearchFragment;
 import com.easy.lawworks.view.counsel.LawyerCustomizationFragment;
@@ -71,7 +70,7 @@ public class LawyerCustomizationActivity extends BaseCommonActivity {
 		}
 
 		@Override
-		public void onCounselLawyerSortSelected(CounselLawyer Sort, int position) {
+		public void onCounselLawyerSortSelected(CounselSpecialityAndSort Sort, int position) {
 			
 		}
 	};

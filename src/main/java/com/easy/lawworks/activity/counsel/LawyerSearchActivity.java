@@ -36,6 +36,10 @@ public class LawyerSearchActivity extends BaseCommonActivity {
 			counselSearchFragment.onCounselLawyerViewClickListener = onCounselLawyerViewClickListener;
 			ft.add(R.id.base_middle_content, counselSearchFragment);
 			ft.commit();
+		} else {
+			// Restored fragments come back without their listeners.
+			counselSearchFragment = (CounselSearchFragment) getFragmentManager().findFragmentById(R.id.base_middle_content);
+			counselSearchFragment.onCounselLawyerViewClickListener = onCounselLawyerViewClickListener;
 		}
 	}
 
@@ -124,7 +128,7 @@ public class LawyerSearchActivity extends BaseCommonActivity {
 		}
 
 		@Override
-		public void onCounselLawyerSortSelected(CounselLawyer Sort, int position) {
+		public void onCounselLawyerSortSelected(CounselSpecialityAndSort Sort, int position) {
 			
 		}
 	};

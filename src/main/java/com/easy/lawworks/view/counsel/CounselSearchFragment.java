@@ -180,9 +180,7 @@ public class CounselSearchFragment extends Fragment{
                 // CounselSpecialityAndSort.
                 search_tv_sort.setText(counselSpecialityAndSorts.get(position).getSpeciality());
 
-                // The sort pick goes through the same callback as a speciality pick.
-                // onCounselLawyerSortSelected is not called here.
-                onCounselLawyerViewClickListener.onCounselLawyerSpecialitySelected(counselSpecialityAndSorts.get(position),position);
+                onCounselLawyerViewClickListener.onCounselLawyerSortSelected(counselSpecialityAndSorts.get(position),position);
 
                 window.dismiss();
 
@@ -269,12 +267,12 @@ public class CounselSearchFragment extends Fragment{
 
 
     /**
-     * This fragment never calls onCounselLawyerSortSelected or onCounselLawyerListSelected.
+     * This fragment never calls onCounselLawyerListSelected.
      */
     public interface OnCounselLawyerViewClickListener {
 
         public void onCounselLawyerSpecialitySelected(CounselSpecialityAndSort counselLawyerSpeciality,int position);
-        public void onCounselLawyerSortSelected(CounselLawyer counselLawyer,int position);
+        public void onCounselLawyerSortSelected(CounselSpecialityAndSort counselLawyerSort,int position);
         public void onCounselLawyerListSelected();
         public void onViewCreated();
     }

@@ -33,7 +33,7 @@ public class LawyerContractServiceFragment extends Fragment {
 	private static List<LawyerContractServiceEvaluate> data3=new ArrayList<LawyerContractServiceEvaluate>();
 	/**
 	 * This is static and reassigned on every onCreateView, so adapters always go to the most
-	 * recently created fragment's list.
+	 * recently created fragment's list. onDestroyView clears it, so a gone screen's list is not kept.
 	 */
 	public static ListView law_con_ser_lv_evaluate;
 	private LawyerContractServiceEvaluateAdapter lawyerContractServiceEvaluateAdapter;
@@ -65,6 +65,12 @@ public class LawyerContractServiceFragment extends Fragment {
 			}
 		}
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		law_con_ser_lv_evaluate = null;
 	}
 	
 	// 好评按钮点击
