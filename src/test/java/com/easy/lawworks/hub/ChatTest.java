@@ -2,6 +2,7 @@ package com.easy.lawworks.hub;
 
 import static com.easy.lawworks.TestSupport.loginSeededAccount;
 import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.rotated;
 import static com.easy.lawworks.TestSupport.title;
 import static com.easy.lawworks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -57,6 +58,9 @@ public class ChatTest {
 
 		String url = LoginUser.shareInstance().getSystemPath() + "/portrait/2001.png";
 		RongIM.ConversationBehaviorListener behavior = ReflectionHelpers.getStaticField(RongIM.class, "conversationBehaviorListener");
+		// a picture still uploading has no remote address yet: a tap opens nothing
+		behavior.onMessageClick(chat, null, new Message(Conversation.ConversationType.PRIVATE, "1001", new ImageMessage(null)));
+		assertNull(shadowOf(chat).getNextStartedActivity());
 		behavior.onMessageClick(chat, null, new Message(Conversation.ConversationType.PRIVATE, "2001", new ImageMessage(Uri.parse(url))));
 		Intent preview = shadowOf(chat).getNextStartedActivity();
 		assertEquals(ImageScaleActivity.class.getName(), preview.getComponent().getClassName());
@@ -66,6 +70,19 @@ public class ChatTest {
 		waitFor(() -> height(image) == 96);
 		assertEquals("the picture from the message replaces the splash", 96, height(image));
 
+		chat.findViewById(R.id.base_navigationLeftButton).performClick();
+		assertTrue(chat.isFinishing());
+		assertEquals(0, RongIMUtils.getNewMsgCount());
+	}
+
+	@Test
+	public void aRotatedChatKeepsItsTitleAndBackStillClearsTheUnreadCount() throws Exception {
+		loginSeededAccount();
+		Application app = RuntimeEnvironment.getApplication();
+		RongIMUtils.onArrivedNewMsg(app, new Message(Conversation.ConversationType.PRIVATE, "2001", new TextMessage("在吗")));
+		RongIM.getInstance().startPrivateChat(app, "2001", "李明");
+		ConversationStaticActivity chat = rotated(ConversationStaticActivity.class, shadowOf(app).getNextStartedActivity());
+		assertEquals("李明", title(chat));
 		chat.findViewById(R.id.base_navigationLeftButton).performClick();
 		assertTrue(chat.isFinishing());
 		assertEquals(0, RongIMUtils.getNewMsgCount());

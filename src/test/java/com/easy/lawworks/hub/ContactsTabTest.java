@@ -5,8 +5,10 @@ import static com.easy.lawworks.TestSupport.networkDown;
 import static com.easy.lawworks.TestSupport.open;
 import static com.easy.lawworks.TestSupport.placeholderText;
 import static com.easy.lawworks.TestSupport.pullDown;
+import static com.easy.lawworks.TestSupport.rotated;
 import static com.easy.lawworks.TestSupport.runMainLooperFor;
 import static com.easy.lawworks.TestSupport.shownList;
+import static com.easy.lawworks.TestSupport.shownText;
 import static com.easy.lawworks.TestSupport.tapHubTab;
 import static com.easy.lawworks.TestSupport.text;
 import static com.easy.lawworks.TestSupport.title;
@@ -16,9 +18,11 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 
 import com.easy.lawworks.R;
+import com.easy.lawworks.activity.contracts.ContractsActivity;
 import com.easy.lawworks.activity.mine.MineMainActivity;
 import com.easy.lawworks.bean.Contacts;
 import com.easy.lawworks.bean.LoginUser;
@@ -76,5 +80,30 @@ public class ContactsTabTest {
 		tapHubTab(hub, 4);
 		assertEquals("我的", title(hub));
 		assertFalse(list.isShown());
+	}
+
+	@Test
+	public void contactsThatLoadWhileAnotherTabShowsAppearOnTheReturn() throws Exception {
+		loginSeededAccount();
+		MineMainActivity hub = open(MineMainActivity.class, new Intent());
+		tapHubTab(hub, 2);
+		tapHubTab(hub, 4);
+		waitFor(() -> LoginUser.shareInstance().getContactList().size() == 3);
+		runMainLooperFor(600); // the hub takes the loaded list 500 ms after it arrives
+		tapHubTab(hub, 2);
+		waitFor(() -> shownList(hub, R.id.lv_contacts) != null && shownList(hub, R.id.lv_contacts).getChildCount() == 3);
+		assertEquals(null, placeholderText(hub));
+	}
+
+	@Test
+	public void aRotatedLawyerCardStillShowsCallsAndChats() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContractsActivity.class)
+				.putExtra("id", "2001").putExtra("name", "李明").putExtra("phone", "13900000001");
+		ContractsActivity card = rotated(ContractsActivity.class, intent);
+		assertEquals("李明", shownText(card, R.id.tv_name));
+		card.findViewById(R.id.rl_phone).performClick();
+		assertEquals(Uri.parse("tel://13900000001"), shadowOf(card).getNextStartedActivity().getData());
+		card.findViewById(R.id.rl_news).performClick();
+		assertEquals("2001", shadowOf(card).getNextStartedActivity().getData().getQueryParameter("targetId"));
 	}
 }

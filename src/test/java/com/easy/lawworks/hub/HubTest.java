@@ -34,7 +34,9 @@ import io.rong.message.TextMessage;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -108,6 +110,24 @@ public class HubTest {
 		assertEquals("2", text(badge, R.id.tabbar_item_newMessageCount_textView));
 		waitFor(() -> shownList(hub, R.id.sessionHistoryListview) != null && shownList(hub, R.id.sessionHistoryListview).getChildCount() == 2);
 		assertEquals(null, placeholderText(hub));
+	}
+
+	@Test
+	public void afterARotationTheHubIsBackOnServiceAndItsTabsStillLoad() {
+		ActivityController<MineMainActivity> controller = Robolectric.buildActivity(MineMainActivity.class, new Intent()).setup();
+		tapHubTab(controller.get(), 2);
+		waitFor(() -> shownList(controller.get(), R.id.lv_contacts) != null);
+		controller.recreate();
+		MineMainActivity rotated = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("服务", title(rotated));
+		assertTrue(rotated.findViewById(R.id.menu_check_laywer_layout).isShown());
+		assertEquals(null, shownList(rotated, R.id.lv_contacts));
+
+		tapHubTab(rotated, 1);
+		waitFor(() -> "暂时没有历史会话".equals(placeholderText(rotated)));
+		tapHubTab(rotated, 2);
+		waitFor(() -> shownList(rotated, R.id.lv_contacts) != null && shownList(rotated, R.id.lv_contacts).getChildCount() == 3);
 	}
 
 	@Test

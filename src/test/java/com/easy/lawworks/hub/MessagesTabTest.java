@@ -2,6 +2,7 @@ package com.easy.lawworks.hub;
 
 import static com.easy.lawworks.TestSupport.loginSeededAccount;
 import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.runMainLooperFor;
 import static com.easy.lawworks.TestSupport.shownList;
 import static com.easy.lawworks.TestSupport.tapHubTab;
 import static com.easy.lawworks.TestSupport.text;
@@ -66,6 +67,9 @@ public class MessagesTabTest {
 		assertEquals("2002", chat.getData().getQueryParameter("targetId"));
 		assertEquals("王芳", chat.getData().getQueryParameter("title"));
 
+		runMainLooperFor(300); // the tab's pending refreshes run
+		// a message stored meanwhile moves 李明 to the top of the kept list: the row tapped is still the one deleted
+		RongIMUtils.onArrivedNewMsg(app, new Message(Conversation.ConversationType.PRIVATE, "2001", new TextMessage("在吗？")));
 		list.getChildAt(0).findViewById(R.id.item_delete).performClick();
 		waitFor(() -> list.getChildCount() == 1);
 		assertEquals("李明", text(list.getChildAt(0), R.id.item_nickName_textView));

@@ -48,6 +48,10 @@ public class ContractsActivity extends BaseCommonActivity {
 			transaction.add(R.id.base_middle_content, contractsFragment);
 			transaction.commit();
 
+		} else {
+			// Restored fragments come back without their listeners.
+			contractsFragment = (ContractsFragment) getFragmentManager().findFragmentById(R.id.base_middle_content);
+			contractsFragment.onContractsView = onContractsView;
 		}
 	}
 

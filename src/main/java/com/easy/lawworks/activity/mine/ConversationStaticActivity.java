@@ -55,8 +55,8 @@ public class ConversationStaticActivity extends FragmentActivity implements Navi
     {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.conversation);
-        // Runs only on first creation. On a restored instance this whole block is skipped,
-        // including reading targetId and title.
+        // The navigation bar is added only on first creation; a restored one is found again below.
+        // targetId, title and the conversation URI are read on every creation.
         if (savedInstanceState == null)
         {
         	FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -68,39 +68,45 @@ public class ConversationStaticActivity extends FragmentActivity implements Navi
         	transaction.add(R.id.conversation_top_content, navigationBarFragment);
         	
         	transaction.commit();
-
-            ConversationFragment fragment = (ConversationFragment)getSupportFragmentManager().findFragmentById(R.id.conversation);
-            try
-			{
-            	Intent intent = getIntent();
-            	Uri data = intent.getData();
-            	// A missing data URI or fragment throws inside this try. The catch below then
-            	// leaves the conversation URI unset.
-            	targetId = data.getQueryParameter("targetId");
-				title = data.getQueryParameter("title");
-				
-				Uri uri = Uri.parse("rong://" + getApplicationInfo().packageName).buildUpon()
-	    		        .appendPath("conversation").appendPath(Conversation.ConversationType.PRIVATE.getName().toLowerCase())
-	    		        .appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build();
-				fragment.setUri(uri);
-				
-				LogUtils.show("targetId: " + targetId + " | title: " + title );
-				
-				// The provider's onStartLocation is empty, so location requests never reach the
-				// callback.
-				RongIM.setLocationProvider(new RongIM.LocationProvider() {
-					
-					@Override
-					public void onStartLocation(Context context, LocationCallback callback) {
-					}
-				});
-			} 
-            catch (Exception e)
-			{
-				e.printStackTrace();
-			}
-			
         }
+        else
+        {
+        	// Restored fragments come back without their listeners.
+        	navigationBarFragment = (NavigationBarFragment) getFragmentManager().findFragmentById(R.id.conversation_top_content);
+        	navigationBarFragment.navigationBarListener = this;
+        }
+
+        ConversationFragment fragment = (ConversationFragment)getSupportFragmentManager().findFragmentById(R.id.conversation);
+        try
+		{
+        	Intent intent = getIntent();
+        	Uri data = intent.getData();
+        	// A missing data URI or fragment throws inside this try. The catch below then
+        	// leaves the conversation URI unset.
+        	targetId = data.getQueryParameter("targetId");
+			title = data.getQueryParameter("title");
+			
+			Uri uri = Uri.parse("rong://" + getApplicationInfo().packageName).buildUpon()
+    		        .appendPath("conversation").appendPath(Conversation.ConversationType.PRIVATE.getName().toLowerCase())
+    		        .appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build();
+			fragment.setUri(uri);
+			
+			LogUtils.show("targetId: " + targetId + " | title: " + title );
+			
+			// The provider's onStartLocation is empty, so location requests never reach the
+			// callback.
+			RongIM.setLocationProvider(new RongIM.LocationProvider() {
+				
+				@Override
+				public void onStartLocation(Context context, LocationCallback callback) {
+				}
+			});
+		} 
+        catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		
     }
     
 	@Override
@@ -145,9 +151,9 @@ public class ConversationStaticActivity extends FragmentActivity implements Navi
 		{
 			MessageContent content = message.getContent();
 			
-			// Only image messages open a preview. It receives the remote URI as "imageUrl" and the
-			// "banner" drawable id as "indentify".
-			if (content instanceof ImageMessage) 
+			// Only image messages that have reached the server (their remote URI is set) open a
+			// preview. It receives the remote URI as "imageUrl" and the "banner" drawable id as "indentify".
+			if (content instanceof ImageMessage && ((ImageMessage) content).getRemoteUri() != null) 
 			{
 				ImageMessage imageMessage = (ImageMessage) content;
 				
@@ -204,6 +210,17 @@ public class ConversationStaticActivity extends FragmentActivity implements Navi
 			RongIMUtils.clearNewMsgCountByUserId(this, targetId);
 		
 		return super.onKeyDown(keyCode, event);
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		// RongIM keeps the providers and listeners set by this screen, which would keep it alive.
+		RongIM.setLocationProvider(null);
+		RongIM.setConversationBehaviorListener(null);
+		if (RongIM.getInstance() != null)
+			RongIM.getInstance().setSendMessageListener(null);
+		super.onDestroy();
 	}
 	
 	/* 当消息发送至Rong服务器，或者发生错误时回调*/

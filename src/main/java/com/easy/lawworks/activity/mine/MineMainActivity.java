@@ -92,9 +92,10 @@ public class MineMainActivity extends BaseCommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs only on a fresh create. The service and tabbar fragments, the prompt list and the
-        // contacts receiver are set up here. finishOrderBroadCast below is registered on every
-        // create.
+        // A fresh create adds the service and tabbar fragments. A restored create finds them again,
+        // gives them back their listeners and drops the other tabs' restored fragments, since the
+        // hub comes back on its service tab. The prompt list, the contacts receiver and
+        // finishOrderBroadCast below are set up on every create.
         if (savedInstanceState == null) {
             FragmentManager fragmentManager = getFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -106,70 +107,6 @@ public class MineMainActivity extends BaseCommonActivity {
                 serviceFragment.serviceViewListener = serviceViewListener;
             }
             fragmentTransaction.add(R.id.base_middle_content, serviceFragment);//初始页面为服务界面
-            /**
-             * 提示界面
-             * */
-            promptFragmentList = new ArrayList<BaseFragment>();
-            // Three prompt fragments, where list index equals tag. Index 0 is messages, 1 is
-            // contacts and 2 is orders. SetContentView, getCurrentFragment and the handler all
-            // pick prompts by these positions.
-            for (int i = 0; i < 3; i++) {
-                BaseFragment promptFragment = new BaseFragment();
-                promptFragment.tag = i;
-                promptFragmentList.add(promptFragment);
-                promptFragment.baseFragmentListener = new BaseFragment.BaseFragmentListener() {
-
-                    @Override
-                    public void onCreateView(int tag) {
-                        // promptFragment.tag equals the tag argument, because each listener is
-                        // created together with its fragment.
-                        promptFragmentList.get(tag).setLoadingStatus();
-                        switch (promptFragment.tag) {
-                            case 0:
-                                promptFragmentList.get(tag).setLoadingPromptText("正在加载消息数据...");
-                                break;
-                            case 1:
-                                promptFragmentList.get(tag).setLoadingPromptText("正在加载联系人数据...");
-                                break;
-                            case 2:
-                                promptFragmentList.get(tag).setLoadingPromptText("正在加载订单数据...");
-                                break;
-                        }
-                    }
-
-                    @Override
-                    public void onClickView(int tag) {
-                        promptFragmentList.get(tag).setLoadingStatus();
-                        try {
-                            switch (promptFragment.tag) {
-                                case 0:
-                                    promptFragmentList.get(tag).setLoadingPromptText("正在加载消息数据...");
-                                    messageContentFragment.executeStatus = Constants.ExecuteStatus.loading;
-                                    RongIMUtils.getSessionList(getBaseContext());
-                                    // Calls onLoadSuccess right after the fetch. That method
-                                    // checks the session list size, posting code 9 when the list
-                                    // is empty and code 8 otherwise.
-                                    meesageContentListener.onLoadSuccess();
-                                    break;
-                                case 1:
-                                    promptFragmentList.get(tag).setLoadingPromptText("正在加载联系人数据...");
-                                    RongIMUtils.getContactList(MineMainActivity.this);
-                                    addressBookContentFragment.executeStatus = Constants.ExecuteStatus.loading;
-                                    break;
-                                case 2:
-                                    promptFragmentList.get(tag).setLoadingPromptText("正在加载订单数据...");
-                                    indentContentFragment.getData();
-                                    indentContentFragment.executeStatus = Constants.ExecuteStatus.loading;
-                                    break;
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-
-                    }
-                };
-
-            }
 
             tabbarFragment = new TabbarFragment();
             tabbarFragment.tabbarListener = tabbarListener;
@@ -178,49 +115,128 @@ public class MineMainActivity extends BaseCommonActivity {
             // Only the service and tabbar fragments are added now. The other tabs are added lazily
             // by SetContentView or ExchangeFragment.
             fragmentTransaction.commit();
+        } else {
+            // Restored fragments come back without their listeners.
+            FragmentManager fragmentManager = getFragmentManager();
+            tabbarFragment = (TabbarFragment) fragmentManager.findFragmentById(R.id.base_bottom_content);
+            tabbarFragment.tabbarListener = tabbarListener;
+            // The service fragment was added first, so the middle fragments after it are removed one by one.
+            Fragment restored;
+            while (!((restored = fragmentManager.findFragmentById(R.id.base_middle_content)) instanceof ServiceFragment)) {
+                fragmentManager.beginTransaction().remove(restored).commit();
+                fragmentManager.executePendingTransactions();
+            }
+            serviceFragment = (ServiceFragment) restored;
+            serviceFragment.serviceViewListener = serviceViewListener;
+            fragmentManager.beginTransaction().show(serviceFragment).commit();
+        }
 
-            /**
-             * 通讯录加载广播
-             * */
-            contactLoaderBroadCast = new ContactLoaderBroadCast();
-            contactLoaderBroadCast.contactLoaderListener = new ContactLoaderBroadCast.ContactLoaderListener() {
+        /**
+         * 提示界面
+         * */
+        promptFragmentList = new ArrayList<BaseFragment>();
+        // Three prompt fragments, where list index equals tag. Index 0 is messages, 1 is
+        // contacts and 2 is orders. SetContentView, getCurrentFragment and the handler all
+        // pick prompts by these positions.
+        for (int i = 0; i < 3; i++) {
+            BaseFragment promptFragment = new BaseFragment();
+            promptFragment.tag = i;
+            promptFragmentList.add(promptFragment);
+            promptFragment.baseFragmentListener = new BaseFragment.BaseFragmentListener() {
 
                 @Override
-                public void onLoadSuccess() {
-                    LogUtils.show("联系人加载成功");
-                    // An empty contact list is routed through failure code 5 with a message, so
-                    // the prompt shows text instead of an empty list. Both outcomes are posted
-                    // after 500 ms.
-                    if (LoginUser.shareInstance().getContactList().size() == 0) {
-                        Message msg = handler.obtainMessage(5);
-                        msg.obj = "暂时没有联系人数据";
-                        handler.sendMessageDelayed(msg, 500);
-                    } else {
-                        Message msg = handler.obtainMessage(1);
-                        handler.sendMessageDelayed(msg, 500);
+                public void onCreateView(int tag) {
+                    // promptFragment.tag equals the tag argument, because each listener is
+                    // created together with its fragment.
+                    promptFragmentList.get(tag).setLoadingStatus();
+                    switch (promptFragment.tag) {
+                        case 0:
+                            promptFragmentList.get(tag).setLoadingPromptText("正在加载消息数据...");
+                            break;
+                        case 1:
+                            promptFragmentList.get(tag).setLoadingPromptText("正在加载联系人数据...");
+                            break;
+                        case 2:
+                            promptFragmentList.get(tag).setLoadingPromptText("正在加载订单数据...");
+                            break;
                     }
                 }
 
                 @Override
-                public void onLoadFailed() {
-                    LogUtils.show("联系人加载失败");
-                    Message msg = handler.obtainMessage(5);
-                    msg.obj = "网络状态不佳，点击重试";
-                    handler.sendMessageDelayed(msg, 500);
+                public void onClickView(int tag) {
+                    promptFragmentList.get(tag).setLoadingStatus();
+                    try {
+                        switch (promptFragment.tag) {
+                            case 0:
+                                promptFragmentList.get(tag).setLoadingPromptText("正在加载消息数据...");
+                                messageContentFragment.executeStatus = Constants.ExecuteStatus.loading;
+                                RongIMUtils.getSessionList(getBaseContext());
+                                // Calls onLoadSuccess right after the fetch. That method
+                                // checks the session list size, posting code 9 when the list
+                                // is empty and code 8 otherwise.
+                                meesageContentListener.onLoadSuccess();
+                                break;
+                            case 1:
+                                promptFragmentList.get(tag).setLoadingPromptText("正在加载联系人数据...");
+                                RongIMUtils.getContactList(MineMainActivity.this);
+                                addressBookContentFragment.executeStatus = Constants.ExecuteStatus.loading;
+                                break;
+                            case 2:
+                                promptFragmentList.get(tag).setLoadingPromptText("正在加载订单数据...");
+                                indentContentFragment.getData();
+                                indentContentFragment.executeStatus = Constants.ExecuteStatus.loading;
+                                break;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
                 }
             };
-            IntentFilter intentFilter = new IntentFilter();
-            // These action strings must match what ContactLoaderBroadCast's senders use.
-            intentFilter.addAction("ContactLoadSuccess");
-            intentFilter.addAction("ContactLoadFailed");
-            registerReceiver(contactLoaderBroadCast, intentFilter);
+
         }
+
+        /**
+         * 通讯录加载广播
+         * */
+        contactLoaderBroadCast = new ContactLoaderBroadCast();
+        contactLoaderBroadCast.contactLoaderListener = new ContactLoaderBroadCast.ContactLoaderListener() {
+
+            @Override
+            public void onLoadSuccess() {
+                LogUtils.show("联系人加载成功");
+                // An empty contact list is routed through failure code 5 with a message, so
+                // the prompt shows text instead of an empty list. Both outcomes are posted
+                // after 500 ms.
+                if (LoginUser.shareInstance().getContactList().size() == 0) {
+                    Message msg = handler.obtainMessage(5);
+                    msg.obj = "暂时没有联系人数据";
+                    handler.sendMessageDelayed(msg, 500);
+                } else {
+                    Message msg = handler.obtainMessage(1);
+                    handler.sendMessageDelayed(msg, 500);
+                }
+            }
+
+            @Override
+            public void onLoadFailed() {
+                LogUtils.show("联系人加载失败");
+                Message msg = handler.obtainMessage(5);
+                msg.obj = "网络状态不佳，点击重试";
+                handler.sendMessageDelayed(msg, 500);
+            }
+        };
+        IntentFilter intentFilter = new IntentFilter();
+        // These action strings must match what ContactLoaderBroadCast's senders use.
+        intentFilter.addAction("ContactLoadSuccess");
+        intentFilter.addAction("ContactLoadFailed");
+        registerReceiver(contactLoaderBroadCast, intentFilter);
 
         /**
          * 退出账号、确认订单及订单详情状态变化的广播
          */
 
-        IntentFilter intentFilter = new IntentFilter();
+        intentFilter = new IntentFilter();
         intentFilter.addAction("MineMainBroadcastExitAccount");
         intentFilter.addAction("MineMainBroadcastService");
         intentFilter.addAction("MineMainBroadcastState");
@@ -257,6 +273,18 @@ public class MineMainActivity extends BaseCommonActivity {
         };
         registerReceiver(finishOrderBroadCast, intentFilter);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The exit broadcast has already unregistered both receivers; the first call then throws.
+        try {
+            unregisterReceiver(finishOrderBroadCast);
+            unregisterReceiver(contactLoaderBroadCast);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -304,8 +332,8 @@ public class MineMainActivity extends BaseCommonActivity {
     }
 
     /**
-     * The contacts receiver is registered only on a fresh create, hence the null check. Any
-     * unregister or disconnect failure is logged and ignored.
+     * Drops the contacts receiver and disconnects Rong. Any unregister or disconnect failure is
+     * logged and ignored.
      */
     private void ExitHandle() {
         try {
@@ -564,6 +592,7 @@ public class MineMainActivity extends BaseCommonActivity {
                     addressBookContentFragment.executeStatus = Constants.ExecuteStatus.loading;
                 } else if (addressBookContentFragment.executeStatus != Constants.ExecuteStatus.success) {
                     willShowViewFragment = promptFragmentList.get(1);
+                    RongIMUtils.getContactList(MineMainActivity.this);
                 } else {
                     willShowViewFragment = addressBookContentFragment;
                 }
@@ -694,7 +723,8 @@ public class MineMainActivity extends BaseCommonActivity {
                             addressBookContentFragment.mRefreshView.onHeaderRefreshComplete();
                         }
                         // The swap happens only while the contacts tab is selected. Otherwise
-                        // executeStatus stays as it was, and the next visit shows the prompt.
+                        // executeStatus stays as it was, and the next visit shows the prompt and
+                        // fetches again.
                         if (tabbarFragment.currentPosition == 2) {
                             addressBookContentFragment.executeStatus = Constants.ExecuteStatus.success;
                             ExchangeFragment(promptFragmentList.get(1), addressBookContentFragment);
@@ -859,6 +889,7 @@ public class MineMainActivity extends BaseCommonActivity {
                 MobclickAgent.onEvent(this, "contract_service_writer");
                 break;
         }
+        pageTag = 0; // each click is counted once
     }
 
 }

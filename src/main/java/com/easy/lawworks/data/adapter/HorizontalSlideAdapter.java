@@ -210,8 +210,8 @@ public class HorizontalSlideAdapter extends BaseAdapter {
                     break;
                 case R.id.item_delete:
                     // Removal waits for the delete animation to end. The position is read from the
-                    // holder at that moment, and the listener is given the removed index after the
-                    // list has already changed.
+                    // holder at that moment, and the listener is given it while the row is still in
+                    // the list, so it can read the session there.
                     final Animation animation = AnimationUtils.loadAnimation(mContext,R.anim.anim_item_delete);
                     holder.scrollView.startAnimation(animation);
                     animation.setAnimationListener(new Animation.AnimationListener() {
@@ -228,9 +228,9 @@ public class HorizontalSlideAdapter extends BaseAdapter {
                         @Override
                         public void onAnimationEnd(Animation animation) {
                             try {
+                                if (onSessionItemClickListener != null) onSessionItemClickListener.onDeleteItemView(holder.position);
                                 list.remove(holder.position);
                                 notifyDataSetChanged();
-                                if (onSessionItemClickListener != null) onSessionItemClickListener.onDeleteItemView(holder.position);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -107,12 +107,12 @@ public class MeesageContentFragment extends Fragment {
 
 		@Override
 		public void onDeleteItemView(int position) {
-			// reload the session list before removing the record at this position
+			// reload the session list before removing this row's record from it
 			RongIMUtils.getSessionList(mContext);
-			// Here position indexes LoginUser's list after the reload, so that list must line up
-			// row for row with the adapter.
-			List<SessionHistory> list = LoginUser.shareInstance().getSessionHistoryList();
-			RongIMUtils.deleteSessionRecord(mContext,list.get(position));
+			// Here position indexes the adapter's own data source, which still holds the row; the
+			// record is then removed from the reloaded list by its session id.
+			HorizontalSlideAdapter adapter = (HorizontalSlideAdapter)mListView.getAdapter();
+			RongIMUtils.deleteSessionRecord(mContext,(SessionHistory) adapter.getDataSource().get(position));
 			if (meesageContentListener != null) {
 				meesageContentListener.onLoadSuccess();
 			}

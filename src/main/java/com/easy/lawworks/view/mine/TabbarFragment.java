@@ -101,7 +101,7 @@ public class TabbarFragment extends Fragment {
 		}
 	};
 	public void refresh(int index,int newMsgCount){
-		if (index<0 || index>= mDataList.size()-1 || newMsgCount <0) {
+		if (index<0 || index>= mDataList.size() || newMsgCount <0) {
 			return;
 		}
 		if (adapter==null) {
