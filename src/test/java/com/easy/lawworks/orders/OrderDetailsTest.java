@@ -1,8 +1,10 @@
 package com.easy.lawworks.orders;
 
+import static com.easy.lawworks.TestSupport.latestPromptText;
 import static com.easy.lawworks.TestSupport.loginSeededAccount;
 import static com.easy.lawworks.TestSupport.networkDown;
 import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.rotated;
 import static com.easy.lawworks.TestSupport.runMainLooperFor;
 import static com.easy.lawworks.TestSupport.shownText;
 import static com.easy.lawworks.TestSupport.tapPlaceholder;
@@ -15,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The order details (IndentDetailsActivity, IndentDetailsFragment): the header from the list's
@@ -116,5 +120,21 @@ public class OrderDetailsTest {
 		assertFalse(details.findViewById(R.id.tv_indent_datails).isShown());
 		tapPlaceholder(details);
 		waitFor(() -> shownText(details, R.id.tv_indent_datails_lawyer).equals("李明"));
+	}
+
+	@Test
+	public void rotatedDetailsLoadAgainAndRepliesAfterTheStateIsSavedAreShown() throws Exception {
+		loginSeededAccount();
+		IndentDetailsActivity details = rotated(IndentDetailsActivity.class, order3002());
+		waitFor(() -> shownText(details, R.id.tv_indent_datails_lawyer).equals("李明"));
+		details.findViewById(R.id.bt_indent_datails_state_finish).performClick();
+		assertEquals("确定提交订单完成吗？", latestPromptText());
+
+		// the user leaves before the replies come
+		ActivityController<IndentDetailsActivity> left = Robolectric.buildActivity(IndentDetailsActivity.class,
+				order3002()).create().start().resume();
+		left.pause().stop().saveInstanceState(new Bundle());
+		runMainLooperFor(1000);
+		assertEquals("李明", text(left.get().getWindow().getDecorView(), R.id.tv_indent_datails_lawyer));
 	}
 }

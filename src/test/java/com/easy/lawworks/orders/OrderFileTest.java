@@ -1,6 +1,7 @@
 package com.easy.lawworks.orders;
 
 import static com.easy.lawworks.TestSupport.loginSeededAccount;
+import static com.easy.lawworks.TestSupport.rotated;
 import static com.easy.lawworks.TestSupport.runMainLooperFor;
 import static com.easy.lawworks.TestSupport.shownText;
 import static com.easy.lawworks.TestSupport.waitFor;
@@ -39,8 +40,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OrderFileTest {
 
-	/** The extras the order details put for a requirement attachment (demand "1"). */
 	private static IndentFileLoadingActivity open(String name, String suffix, String id) {
+		return Robolectric.buildActivity(IndentFileLoadingActivity.class, file(name, suffix, id)).setup().get();
+	}
+
+	/** The extras the order details put for a requirement attachment (demand "1"). */
+	private static Intent file(String name, String suffix, String id) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndentFileLoadingActivity.class);
 		intent.putExtra("pic", suffix);
 		intent.putExtra("ContractName", name);
@@ -49,7 +54,7 @@ public class OrderFileTest {
 		intent.putExtra("FileSuffix", suffix);
 		intent.putExtra("demand", "1");
 		intent.putExtra("fileId", id);
-		return Robolectric.buildActivity(IndentFileLoadingActivity.class, intent).setup().get();
+		return intent;
 	}
 
 	private static File local(String fileName) {
@@ -89,6 +94,15 @@ public class OrderFileTest {
 		assertEquals(Intent.ACTION_VIEW, wps.getAction());
 		assertEquals("cn.wps.moffice_eng", wps.getComponent().getPackageName());
 		assertEquals(Uri.fromFile(local("租赁合同.docx")), wps.getData());
+	}
+
+	@Test
+	public void rotatedScreenStillShowsAndDownloadsTheFile() throws Exception {
+		loginSeededAccount();
+		IndentFileLoadingActivity activity = rotated(IndentFileLoadingActivity.class, file("租赁合同", "docx", "5003"));
+		assertEquals("租赁合同.docx", shownText(activity, R.id.tv_indent_file_loading_name));
+		download(activity);
+		assertTrue(activity.findViewById(R.id.bt_indent_file_sendEmail).isShown());
 	}
 
 	@Test

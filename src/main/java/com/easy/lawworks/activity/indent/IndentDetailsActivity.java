@@ -104,9 +104,14 @@ public class IndentDetailsActivity extends BaseCommonActivity {
 
             // BaseFragment is added first and the details fragment second, into the same
             // container, so the details are drawn above the placeholder.
-            transaction.add(R.id.base_middle_content, BaseFragment);
-            transaction.add(R.id.base_middle_content, indentDetailsFragment);
+            transaction.add(R.id.base_middle_content, BaseFragment, "BaseFragment");
+            transaction.add(R.id.base_middle_content, indentDetailsFragment, "indentDetailsFragment");
             transaction.commit();
+        } else {
+            // Restored fragments come back without their listeners.
+            BaseFragment = (BaseFragment) getFragmentManager().findFragmentByTag("BaseFragment");
+            indentDetailsFragment = (IndentDetailsFragment) getFragmentManager().findFragmentByTag("indentDetailsFragment");
+            indentDetailsFragment.onIndentDetailsView = onIndentDetailsView;
         }
         orderId = getIntent().getStringExtra("orderId");
         OrderNo = getIntent().getStringExtra("OrderNo");
@@ -276,12 +281,13 @@ public class IndentDetailsActivity extends BaseCommonActivity {
             @Override
             public void onSuccess(String result) {
                 System.out.println("需求：请求网络获取数据 :成功");
-                getRequirementData(result);
-
                 // Hides the placeholder and shows the details. The argument order is the reverse
-                // of showLoadingState.
-                closeLoadingState(BaseFragment, indentDetailsFragment,
-                        "正在加载订单数据...");
+                // of showLoadingState. A reply that cannot be read shows the failure state.
+                if (getRequirementData(result))
+                    closeLoadingState(BaseFragment, indentDetailsFragment,
+                            "正在加载订单数据...");
+                else
+                    showLoadFailureState(indentDetailsFragment, BaseFragment, "加载失败");
 
             }
 
@@ -294,13 +300,13 @@ public class IndentDetailsActivity extends BaseCommonActivity {
         });
     }
 
-    private void getRequirementData(String result) {
+    private boolean getRequirementData(String result) {
         fileListData = new ArrayList<FileList>();
         try {
             JSONObject json = new JSONObject(result);
             String errorCode = json.getString("errorCode");
-            // Only errorCode "1" fills the view. Any other value leaves the fragment as it was and
-            // the attachment list empty.
+            // Only errorCode "1" fills the view and returns true. Any other value leaves the
+            // fragment as it was and the attachment list empty.
             if (null != errorCode && "1".equals(errorCode)) {
 
                 JSONObject jsonMap = json.getJSONObject("jsonMap");
@@ -412,10 +418,12 @@ public class IndentDetailsActivity extends BaseCommonActivity {
                 } else {
                     indentDetailsFragment.AddAdjunct(fileListData);
                 }
+                return true;
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     protected void getContractWords() {
@@ -492,14 +500,16 @@ public class IndentDetailsActivity extends BaseCommonActivity {
      */
     public void showLoadingState(Fragment hide, Fragment show, String text) {
         // Callers pass the details fragment as hide and the placeholder as show. The prompt text
-        // is set right away, while the transaction itself runs after commit.
+        // is set right away, while the transaction itself runs after commit. Network replies can
+        // reach these state methods after the state is saved; a recreated screen loads again, so
+        // the commits allow the state loss.
         FragmentTransaction transaction = getFragmentManager()
                 .beginTransaction();
         transaction.hide(hide);
         transaction.show(show);
         BaseFragment.setLoadingStatus();
         BaseFragment.setLoadingPromptText(text);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -514,7 +524,7 @@ public class IndentDetailsActivity extends BaseCommonActivity {
         // placeholder is normally the fragment being hidden.
         BaseFragment.setLoadingStatus();
         BaseFragment.setLoadingPromptText(text);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -545,7 +555,7 @@ public class IndentDetailsActivity extends BaseCommonActivity {
                 getContractWords();
             }
         };
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -574,7 +584,7 @@ public class IndentDetailsActivity extends BaseCommonActivity {
                 getDemandData();
             }
         };
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
 }

@@ -21,6 +21,7 @@ import com.easy.lawworks.view.indent.IndentFileLoadingFragment;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 /**
@@ -47,10 +48,10 @@ public class IndentFileLoadingActivity extends BaseCommonActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The fragment is created and the callback wired only on first creation, so
-		// indentFileLoadingFragment is assigned only when there is no saved state.
+		// The fragment is created and the callback wired on first creation. After recreation the
+		// restored fragment is found again and gets the callback.
+		context=getApplicationContext();
 		if (savedInstanceState == null) {
-			context=getApplicationContext();
 			FragmentTransaction ft = getFragmentManager()
 					.beginTransaction();
 			indentFileLoadingFragment = new IndentFileLoadingFragment();
@@ -59,6 +60,10 @@ public class IndentFileLoadingActivity extends BaseCommonActivity
 			indentFileLoadingFragment.indentFileLoadingView = indentFileLoadingView;
 			ft.add(R.id.base_middle_content, indentFileLoadingFragment);
 			ft.commit();
+		} else {
+			// Restored fragments come back without their listeners.
+			indentFileLoadingFragment = (IndentFileLoadingFragment) getFragmentManager().findFragmentById(R.id.base_middle_content);
+			indentFileLoadingFragment.indentFileLoadingView = indentFileLoadingView;
 		}
 		pic = getIntent().getStringExtra("pic");
 		ContractName = getIntent().getStringExtra("ContractName");
@@ -101,7 +106,7 @@ public class IndentFileLoadingActivity extends BaseCommonActivity
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setAction(android.content.Intent.ACTION_VIEW);
 			// Explicit component in the WPS package. If it is not installed,
-			// ActivityNotFoundException is caught and only logged.
+			// ActivityNotFoundException is caught and the user is told.
 			intent.setClassName("cn.wps.moffice_eng",
 					"cn.wps.moffice.documentmanager.PreStartActivity2");// 要打开的应用程序的包名，并且要指定出要打开的Activity
 			File status = Environment.getExternalStorageDirectory();
@@ -117,6 +122,7 @@ public class IndentFileLoadingActivity extends BaseCommonActivity
 			} catch (ActivityNotFoundException anf) {
 				
 			anf.printStackTrace();
+			Toast.makeText(context, "wps应用未安装，请去应用市场下载", Toast.LENGTH_LONG).show();
 
 			}
 			MobclickAgent.onEvent(IndentFileLoadingActivity.this, "indent_look_file");
@@ -202,9 +208,10 @@ public class IndentFileLoadingActivity extends BaseCommonActivity
 			case ONLODING:
 				// msg.obj holds the Double from onLoading. The cast unboxes it.
 				double progress=(Double) msg.obj;
-				// The pattern rounds to a whole number with no decimals: 37.2 gives "37" and 99.6
-				// gives "100". A rounded "100" also shows the completion text and buttons.
+				// The pattern cuts to a whole number with no decimals: 37.6 gives "37" and 99.6
+				// gives "99". Only a full "100" shows the completion text and buttons.
 				DecimalFormat df=new DecimalFormat("######0");
+				df.setRoundingMode(RoundingMode.DOWN);
 				String result = df.format(progress);
 				if(result.equals("100")){
 					indentFileLoadingFragment.setDownLoad("文档下载完成,点击则重新下载");

@@ -1,6 +1,7 @@
 package com.easy.lawworks.data.adapter;
 
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,17 +73,18 @@ public class IndentAdapter extends BaseAdapter {
         // The requirement type must be a decimal string; null or non-numeric text makes parseInt
         // throw and aborts the row.
         int requirementTypeInt=Integer.parseInt(requirementType);
+        // A recycled row keeps the last order's text unless a type below sets it.
+        tv_indent_contract_content.setText("");
         if(Constants.ServiceType.write_contract.getValue()==requirementTypeInt){
-            // Only an empty name falls back to the generic label; a null name is concatenated and
-            // shows as "代写合同-null".
-            if("".equals(list.get(position).getContractName())){
+            // A null or empty name falls back to the generic label.
+            if(TextUtils.isEmpty(list.get(position).getContractName())){
                 tv_indent_contract_content.setText("代写合同-各类合同");
             }else{
                 tv_indent_contract_content.setText("代写合同-"+list.get(position).getContractName());
             }
 
         }else if(Constants.ServiceType.check_contract.getValue()==requirementTypeInt){
-            if("".equals(list.get(position).getContractName())){
+            if(TextUtils.isEmpty(list.get(position).getContractName())){
                 tv_indent_contract_content.setText("审查合同-各类合同");
             }else{
                 tv_indent_contract_content.setText("审查合同-"+list.get(position).getContractName());
@@ -108,7 +110,10 @@ public class IndentAdapter extends BaseAdapter {
 
 
         // Only "0" counts as a PC order; every other number, including unknown ones, takes the app
-        // branch. comeFrom must be numeric or parseInt throws.
+        // branch. comeFrom must be numeric or parseInt throws. A status no branch knows shows the
+        // fresh row's blank state and icon, not the recycled row's.
+        tv_indent_contract_state.setText("");
+        iv_indent_pic.setImageResource(R.drawable.icon_pending);
         if(Integer.parseInt(comeFrom)==COMEFORM_PC){
             //待支付
             if(PC_ORDER_NOT_PAY==Integer.parseInt(contractState)){

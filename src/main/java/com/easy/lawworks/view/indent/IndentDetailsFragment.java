@@ -53,10 +53,9 @@ public class IndentDetailsFragment extends Fragment {
 	private String lawyerUri;
 	
 	/**
-	 * Static, so one value is shared by every instance and outlives the fragment. setLaywerId on
-	 * any instance changes what all of them pass to ContractsActivity.
+	 * The lawyer id of this fragment's order, set by setLaywerId and passed to ContractsActivity.
 	 */
-	private static String id;
+	private String id;
 	
 	/**
 	 * 刷新
@@ -361,7 +360,7 @@ public class IndentDetailsFragment extends Fragment {
 	}
 	
 	public void setLaywerId(String id){
-		IndentDetailsFragment.id = id;
+		this.id = id;
 	}
 	
 	public void setLaywerItemShow(String laywerID) {

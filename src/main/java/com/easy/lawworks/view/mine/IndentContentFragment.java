@@ -146,10 +146,12 @@ public class IndentContentFragment extends Fragment {
 			public void onSuccess(String resultInfo) {
 				LogUtils.show("合同列表成功");
 				// parseData runs before onLoadSuccess, so the listener already sees the new list
-				// through getIntentList.
-				parseData(resultInfo);
-				if (indentContentListener != null) {
+				// through getIntentList. A reply it cannot read fully is reported as a failure.
+				boolean parsed = parseData(resultInfo);
+				if (indentContentListener != null && parsed) {
 					indentContentListener.onLoadSuccess();
+				} else if (indentContentListener != null) {
+					indentContentListener.onLoadFailure(resultInfo);
 				}
 			}
 
@@ -165,9 +167,9 @@ public class IndentContentFragment extends Fragment {
 	}
 
 	// 对请求的结果解析
-	protected void parseData(String result) {
+	protected boolean parseData(String result) {
 		// Replaced before parsing. An errorCode other than "1" leaves it empty, and a
-		// JSONException leaves only the rows parsed so far.
+		// JSONException leaves only the rows parsed so far; both return false.
 		listData = new ArrayList<Indent>();
 		try {
 			JSONObject jobj = new JSONObject(result);
@@ -203,10 +205,12 @@ public class IndentContentFragment extends Fragment {
 					listData.add(pushIndent);
 
 				}
+				return true;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	/**
