@@ -4,6 +4,8 @@ import static com.easy.lawworks.TestSupport.latestPromptText;
 import static com.easy.lawworks.TestSupport.loginSeededAccount;
 import static com.easy.lawworks.TestSupport.networkDown;
 import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.rotated;
+import static com.easy.lawworks.TestSupport.text;
 import static com.easy.lawworks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,6 +45,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,6 +139,37 @@ public class ContractServiceTest {
 
 		assertEquals("请选需要的产品", latestPromptText());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void skipOrAnEmptyChildListLeavesNoProductToOrder() throws Exception {
+		ContractServiceActivity activity = start(2);
+		openTypeDialog(activity).findViewById(R.id.contract_service_confirmButton).performClick();
+		openTypeDialog(activity).findViewById(R.id.contract_service_skipButton).performClick();
+		assertEquals("不确定合同类型", text(activity, R.id.contract_service_selectedContractTypeTextView));
+		activity.findViewById(R.id.contract_service_commitButton).performClick();
+		assertEquals("请选需要的产品", latestPromptText());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		ContractTypeSelectDialog dialog = openTypeDialog(activity);
+		dialog.SetContractChildCategoryData(new ArrayList<ProductInfo>());
+		assertEquals(0, ((ListView) dialog.findViewById(R.id.contract_service_childCategoryListView)).getAdapter().getCount());
+		dialog.findViewById(R.id.contract_service_confirmButton).performClick();
+		assertEquals("请选择合同分类", latestPromptText());
+	}
+
+	@Test
+	public void afterARotationTheTypeDialogAndUploadsStillWork() throws Exception {
+		final ContractServiceActivity activity = rotated(ContractServiceActivity.class, new Intent(
+				RuntimeEnvironment.getApplication(), ContractServiceActivity.class).putExtra("serviceType", 2));
+		waitFor(() -> !activity.myDialog.isShowing());
+		openTypeDialog(activity).findViewById(R.id.contract_service_confirmButton).performClick();
+		assertEquals("买卖合同(￥300)", text(activity, R.id.contract_service_selectedContractTypeTextView));
+
+		activity.sendBroadcast(new Intent("AccessoryUploadSuccess").putExtra("data",
+				"{\"id\": \"9\", \"fileName\": \"条款\", \"fileSuffix\": \"pdf\", \"fileUrl\": \"/f/9\"}"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((LinearLayout) activity.findViewById(R.id.contract_service_inputRequirement_accessoryLinearLayout)).getChildCount());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static com.easy.lawworks.TestSupport.latestPromptText;
 import static com.easy.lawworks.TestSupport.loginSeededAccount;
 import static com.easy.lawworks.TestSupport.open;
 import static com.easy.lawworks.TestSupport.placeOrder;
+import static com.easy.lawworks.TestSupport.rotated;
 import static com.easy.lawworks.TestSupport.started;
 import static com.easy.lawworks.TestSupport.text;
 import static com.easy.lawworks.TestSupport.waitFor;
@@ -42,14 +43,17 @@ public class PayFormTest {
 
 	/** The pay screen as ContractServiceActivity opens it for a new order. */
 	private static PayFormActivity start(String orderNo) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayFormActivity.class)
+		return open(PayFormActivity.class, order(orderNo));
+	}
+
+	private static Intent order(String orderNo) {
+		return new Intent(RuntimeEnvironment.getApplication(), PayFormActivity.class)
 				.putExtra("orderNo", orderNo)
 				.putExtra("orderTime", "2026-01-05 10:00")
 				.putExtra("orderType", 2)
 				.putExtra("orderContractType", "保密协议")
 				.putExtra("serviceNumber", 1)
 				.putExtra("serviceTotalPrice", 150d);
-		return open(PayFormActivity.class, intent);
 	}
 
 	/**
@@ -79,6 +83,15 @@ public class PayFormTest {
 
 		assertEquals("你取消了微信支付", latestPromptText());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void afterARotationTheOrderShowsAndWeChatPayStillStarts() {
+		PayFormActivity activity = rotated(PayFormActivity.class, order("FW1"));
+		assertEquals("保密协议", text(activity, R.id.pay_form_serviceNameTextView));
+
+		payByWeChat(activity, false);
+		assertEquals("你取消了微信支付", latestPromptText());
 	}
 
 	@Test

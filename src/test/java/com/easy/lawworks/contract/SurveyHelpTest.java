@@ -2,6 +2,7 @@ package com.easy.lawworks.contract;
 
 import static com.easy.lawworks.TestSupport.follow;
 import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.rotated;
 import static com.easy.lawworks.TestSupport.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,5 +36,12 @@ public class SurveyHelpTest {
 
 		survey.navigationBarFragment.navigationLeftButton.performClick();
 		assertTrue(survey.isFinishing());
+	}
+
+	@Test
+	public void afterARotationTheHelpPageStillLoads() {
+		ContractHelpActivity page = rotated(ContractHelpActivity.class, null);
+		WebView web = (WebView) page.findViewById(R.id.contract_help_contentWebView);
+		assertNotNull(shadowOf(web).getLastLoadedUrl());
 	}
 }

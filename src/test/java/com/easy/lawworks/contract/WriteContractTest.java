@@ -2,6 +2,7 @@ package com.easy.lawworks.contract;
 
 import static com.easy.lawworks.TestSupport.follow;
 import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.rotated;
 import static com.easy.lawworks.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,13 +29,17 @@ import com.easy.lawworks.view.contract.ContractPreviewViewDialog;
 import com.easy.lawworks.view.contract.ContractSavePromptViewDialog;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +96,45 @@ public class WriteContractTest {
 		keyword.setText("劳动");
 		search.navigationBarFragment.navigationRightButton.performClick();
 		started(ContractSearchResultActivity.class);
+	}
+
+	@Test
+	public void afterARotationSearchResultsAndTemplateStillLeadOn() {
+		ContractSearchActivity search = rotated(ContractSearchActivity.class, null);
+		((EditText) search.findViewById(R.id.contract_search_edittext)).setText("劳动");
+		search.navigationBarFragment.navigationRightButton.performClick();
+		started(ContractSearchResultActivity.class);
+
+		ContractSearchResultActivity results = rotated(ContractSearchResultActivity.class, null);
+		results.findViewById(R.id.contract_recommendButton).performClick();
+		((ListView) results.findViewById(R.id.contract_recommendListView)).performItemClick(null, 0, 0);
+		started(UnStructuredContractEditMainActivity.class);
+
+		UnStructuredContractEditMainActivity template = rotated(UnStructuredContractEditMainActivity.class, null);
+		template.navigationBarFragment.navigationRightButton.performClick();
+		assertTrue(started(UnStructuredContractEditActivity.class).getStringExtra("contractContent").contains("劳动合同"));
+	}
+
+	@Test
+	public void afterARotationTheEditIsKeptAndSaved() throws Exception {
+		ActivityController<UnStructuredContractEditActivity> controller = Robolectric.buildActivity(
+				UnStructuredContractEditActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+						UnStructuredContractEditActivity.class).putExtra("contractContent", "<p>原文</p>")).setup();
+		type(controller.get(), "<p>改过</p>");
+		controller.recreate();
+		UnStructuredContractEditActivity editor = controller.get();
+		WebView page = (WebView) editor.findViewById(R.id.unstructured_contract_eidt_showWebview);
+		shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/editor.html");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains(URLEncoder.encode("<p>改过</p>", "UTF-8")));
+		assertTrue(editor.navigationBarFragment.navigationLeftImageView.isEnabled());
+
+		editor.navigationBarFragment.navigationLeftButton.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.contract_save_prompt_saveButton).performClick();
+		SaveContractFileActivity save = rotated(SaveContractFileActivity.class, started(SaveContractFileActivity.class));
+		assertEquals("技术人员劳动合同", ((EditText) save.findViewById(R.id.contract_save_file_edittext)).getText().toString());
+		save.navigationBarFragment.navigationRightButton.performClick();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

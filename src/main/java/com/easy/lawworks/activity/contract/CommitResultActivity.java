@@ -41,6 +41,10 @@ public class CommitResultActivity extends BaseCommonActivity {
             commitResultFragment.commitResultListener = commitResultListener;
             ft.add(R.id.base_middle_content, commitResultFragment);
             ft.commit();
+        } else {
+            // Restored fragments come back without their listeners.
+            commitResultFragment = (CommitResultFragment) getFragmentManager().findFragmentById(R.id.base_middle_content);
+            commitResultFragment.commitResultListener = commitResultListener;
         }
     }
 

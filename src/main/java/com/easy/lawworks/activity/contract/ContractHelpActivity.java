@@ -26,6 +26,10 @@ public class ContractHelpActivity extends BaseCommonActivity {
             contractHelpFragment.contractHelpFragmentListener = contractHelpFragmentListener;
             ft.add(R.id.base_middle_content, contractHelpFragment);
             ft.commit();
+        } else {
+            // Restored fragments come back without their listeners.
+            contractHelpFragment = (ContractHelpFragment) getFragmentManager().findFragmentById(R.id.base_middle_content);
+            contractHelpFragment.contractHelpFragmentListener = contractHelpFragmentListener;
         }
     }
 

@@ -34,6 +34,10 @@ public class ContractSearchActivity extends BaseCommonActivity {
             contractSearchFragment.onContractSearchViewClickListener = onContractSearchViewClickListener;
             ft.add(R.id.base_middle_content, contractSearchFragment);
             ft.commit();
+        } else {
+            // Restored fragments come back without their listeners.
+            contractSearchFragment = (ContractSearchFragment) getFragmentManager().findFragmentById(R.id.base_middle_content);
+            contractSearchFragment.onContractSearchViewClickListener = onContractSearchViewClickListener;
         }
     }
 

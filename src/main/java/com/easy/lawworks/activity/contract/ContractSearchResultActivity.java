@@ -31,6 +31,10 @@ public class ContractSearchResultActivity extends BaseCommonActivity {
             contractSearchResultFragment.contractSearchResultViewListener = contractSearchResultViewListener;
             ft.add(R.id.base_middle_content, contractSearchResultFragment);
             ft.commit();
+        } else {
+            // Restored fragments come back without their listeners.
+            contractSearchResultFragment = (ContractSearchResultFragment) getFragmentManager().findFragmentById(R.id.base_middle_content);
+            contractSearchResultFragment.contractSearchResultViewListener = contractSearchResultViewListener;
         }
     }
 

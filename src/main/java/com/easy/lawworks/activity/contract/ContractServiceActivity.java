@@ -61,41 +61,45 @@ public class ContractServiceActivity extends BaseCommonActivity {
 			contractServiceFragment.contractServiceViewListener = contractServiceViewListener;
 			ft.add(R.id.base_middle_content, contractServiceFragment);
 			ft.commit();
-			
-			accessoryMessageBroadCast = new AccessoryMessageBroadCast();
-			accessoryMessageBroadCast.acessoryListener = new AccessoryMessageBroadCast.AcessoryListener(){
+		} else {
+			// Restored fragments come back without their listeners.
+			contractServiceFragment = (ContractServiceFragment) getFragmentManager().findFragmentById(R.id.base_middle_content);
+			contractServiceFragment.contractServiceViewListener = contractServiceViewListener;
+		}
 
-				@Override
-				public void onNewAccessoryUploadSuccess(Intent intent) {
-					try {
-						String result = intent.getStringExtra("data");
-						JSONObject json = new JSONObject(result);
-						String fileName = json.getString("fileName");
-						String fileSuffix =json.getString("fileSuffix");
-						String relactionId = json.getString("id");
-						String fileUrl = json.getString("fileUrl");
-						LogUtils.show("fileName: " + fileName);
-						LogUtils.show("fileSuffix: " + fileSuffix);
-						LogUtils.show("relactionId: " + relactionId);
-						LogUtils.show("fileUrl: " + fileUrl);
-						
-						if(contractServiceFragment != null){
-							contractServiceFragment.addAccessoryItemView(new Accessory(relactionId, fileName, fileSuffix, fileUrl));
-						}
-						
-					}catch (JSONException e) {  
-			            e.printStackTrace(); 
-			        }catch(Exception e){
-			        	e.printStackTrace(); 
-			        }
-				}
-				
-			};
+		accessoryMessageBroadCast = new AccessoryMessageBroadCast();
+		accessoryMessageBroadCast.acessoryListener = new AccessoryMessageBroadCast.AcessoryListener(){
+
+			@Override
+			public void onNewAccessoryUploadSuccess(Intent intent) {
+				try {
+					String result = intent.getStringExtra("data");
+					JSONObject json = new JSONObject(result);
+					String fileName = json.getString("fileName");
+					String fileSuffix =json.getString("fileSuffix");
+					String relactionId = json.getString("id");
+					String fileUrl = json.getString("fileUrl");
+					LogUtils.show("fileName: " + fileName);
+					LogUtils.show("fileSuffix: " + fileSuffix);
+					LogUtils.show("relactionId: " + relactionId);
+					LogUtils.show("fileUrl: " + fileUrl);
+					
+					if(contractServiceFragment != null){
+						contractServiceFragment.addAccessoryItemView(new Accessory(relactionId, fileName, fileSuffix, fileUrl));
+					}
+					
+				}catch (JSONException e) {  
+		            e.printStackTrace(); 
+		        }catch(Exception e){
+		        	e.printStackTrace(); 
+		        }
+			}
 			
-			IntentFilter filter =new IntentFilter();
-			filter.addAction("AccessoryUploadSuccess");
-			this.registerReceiver(accessoryMessageBroadCast, filter);
-		} 
+		};
+		
+		IntentFilter filter =new IntentFilter();
+		filter.addAction("AccessoryUploadSuccess");
+		this.registerReceiver(accessoryMessageBroadCast, filter);
 	}
 	
 	
@@ -221,6 +225,7 @@ public class ContractServiceActivity extends BaseCommonActivity {
 
 				@Override
 				public void onClickSkipButton() {
+					selectProduct = null;
 					contractServiceFragment.selectedContractTypeTextView.setText("不确定合同类型");
 					contractServiceFragment.selectedContractTypeTextView.setTextColor(getResources().getColor(R.color.navigation_bg_color));
 					dialog.dismiss();
@@ -293,7 +298,8 @@ public class ContractServiceActivity extends BaseCommonActivity {
 						if(errorCode != null && errorCode.equals("1")){
 							contractServiceFragment.accessoryList.remove(accessory2Remove);
 							contractServiceFragment.accessoryLinearLayout.removeView(view);
-						}
+						}else
+							ViewUtils.showSimplePromptDialog(ContractServiceActivity.this, json.optString("errorMessage"), "确定");
 					}catch (JSONException e) {  
 			            e.printStackTrace(); 
 			        }catch(Exception e){
@@ -306,6 +312,7 @@ public class ContractServiceActivity extends BaseCommonActivity {
 						String failureInfo) {
 					closeLoadingDialog();
 					LogUtils.show(failureInfo);
+					ViewUtils.showShortToast(ContractServiceActivity.this, failureInfo);
 				}
 				
 			});
@@ -356,6 +363,14 @@ public class ContractServiceActivity extends BaseCommonActivity {
 		}
 
 		this.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Exit and a successful commit unregister the receiver (and clear its listener) themselves.
+		if (accessoryMessageBroadCast.acessoryListener != null)
+			this.unregisterReceiver(accessoryMessageBroadCast);
+		super.onDestroy();
 	}
 	
 	private void CommitRequireData(String requirementDes){

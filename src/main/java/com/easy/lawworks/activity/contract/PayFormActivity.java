@@ -39,6 +39,10 @@ public class PayFormActivity extends BaseCommonActivity {
 			payFormFragment.payFormListener = payFormListener;
 			ft.add(R.id.base_middle_content, payFormFragment);
 			ft.commit();
+		} else {
+			// Restored fragments come back without their listeners.
+			payFormFragment = (PayFormFragment) getFragmentManager().findFragmentById(R.id.base_middle_content);
+			payFormFragment.payFormListener = payFormListener;
 		}
 	}
 

@@ -36,6 +36,9 @@ public class SaveContractFileActivity extends BaseCommonActivity {
 			};
 			ft.add(R.id.base_middle_content, saveContractFileFragment);
 			ft.commit();
+		} else {
+			// The restored fragment keeps the name typed so far; only the field needs it again.
+			saveContractFileFragment = (SaveContractFileFragment) getFragmentManager().findFragmentById(R.id.base_middle_content);
 		}
 	}
 

@@ -32,15 +32,16 @@ public class UnStructuredContractEditActivity extends BaseCommonActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+		// 获取传递过来的合同内容
+		contractContent = getIntent().getStringExtra("contractContent");
+		// A missing extra becomes an empty string, so the case-insensitive comparison in
+		// onWebContentChanged and the initial setHtml never receive null.
+		if (contractContent == null)
+			contractContent = "";
+
 		// Fragments are added only on first creation, so a fragment restored by the system after
 		// recreation is not added a second time.
 		if (savedInstanceState == null) {
-			// 获取传递过来的合同内容
-			contractContent = getIntent().getStringExtra("contractContent");
-			// A missing extra becomes an empty string, so the case-insensitive comparison in
-			// onWebContentChanged and the initial setHtml never receive null.
-			if (contractContent == null)
-				contractContent = "";
 			// The current content starts equal to the original, so a preview before any edit shows
 			// the unchanged text.
 			currContractContent = contractContent;
@@ -57,7 +58,20 @@ public class UnStructuredContractEditActivity extends BaseCommonActivity {
 					unstructuredContractEditMiddleFragment);
 
 			transaction.commit();
+		} else {
+			// Restored fragments come back without their listeners; the edit comes from the saved state.
+			currContractContent = savedInstanceState.getString("currContractContent");
+			isModifyed = savedInstanceState.getBoolean("isModifyed");
+			unstructuredContractEditMiddleFragment = (UnstructuredContractEditMiddleFragment) getFragmentManager().findFragmentById(R.id.base_middle_content);
+			unstructuredContractEditMiddleFragment.unStructuredContractEditViewListener = unStructuredContractEditViewListener;
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("currContractContent", currContractContent);
+		outState.putBoolean("isModifyed", isModifyed);
 	}
 
 	/**
@@ -171,9 +185,9 @@ public class UnStructuredContractEditActivity extends BaseCommonActivity {
 				.setVisibility(View.VISIBLE);
 		navigationBarFragment.navigationLeftImageView
 				.setImageResource(R.drawable.save_button);
-		// The save icon starts disabled and is enabled only by onWebContentChanged once the
-		// content differs.
-		navigationBarFragment.navigationLeftImageView.setEnabled(false);
+		// The save icon starts disabled (unless an edit survived a recreation) and is enabled by
+		// onWebContentChanged once the content differs.
+		navigationBarFragment.navigationLeftImageView.setEnabled(isModifyed);
 		navigationBarFragment.SetNavigationButtonText("", "预览");
 	}
 
@@ -184,10 +198,10 @@ public class UnStructuredContractEditActivity extends BaseCommonActivity {
 
 		@Override
 		public void onViewCreated() {
-			// The editor is seeded with the original content, which is also the baseline every
-			// later change is compared against.
+			// The editor is seeded with the current content (the original, unless an edit survived
+			// a recreation); the original stays the baseline every later change is compared against.
 			unstructuredContractEditMiddleFragment.contentWebView
-					.setHtml(contractContent);
+					.setHtml(currContractContent);
 		}
 
 		@Override

@@ -108,6 +108,10 @@ public class UnStructuredContractEditMainActivity extends BaseCommonActivity {
             unstructuredContractEditMainMiddleFragment.unStructuredContractEditMainViewListener=unStructuredContractEditMainViewListener;
             transaction.add(R.id.base_middle_content,unstructuredContractEditMainMiddleFragment);
             transaction.commit();
+        } else {
+            // Restored fragments come back without their listeners.
+            unstructuredContractEditMainMiddleFragment = (UnstructuredContractEditMainMiddleFragment) getFragmentManager().findFragmentById(R.id.base_middle_content);
+            unstructuredContractEditMainMiddleFragment.unStructuredContractEditMainViewListener = unStructuredContractEditMainViewListener;
         }
     }
 

@@ -48,7 +48,8 @@ public class ContractWordAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        if (convertView == null)
+        // A recycled placeholder row has none of the item views, so it is not reused for an item.
+        if (convertView == null || convertView.findViewById(R.id.iv_contract_words_pic) == null)
             convertView = layoutInflater.inflate(R.layout.item_contact_words, null);
 
            // The placeholder is inflated fresh each time, replacing any recycled view. The

@@ -141,6 +141,7 @@ public class ContractServiceFragment extends Fragment implements
 			}
 			break;
 
+		case R.id.contract_service_roleimageView:
 		case R.id.contract_service_roleTextView:
 
 			// roleType, the image, the label and its color always change together, so the visible

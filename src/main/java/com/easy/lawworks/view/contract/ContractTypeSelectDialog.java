@@ -115,10 +115,11 @@ public class ContractTypeSelectDialog extends Dialog implements View.OnClickList
             {
                 info.setSelected(false);
             }
-            dataList.get(0).setSelected(true);
             // The first child becomes the current choice, so confirming without tapping a child
-            // reports it.
-            childContractCategory = dataList.get(0);
+            // reports it. An empty list leaves no choice.
+            childContractCategory = dataList.isEmpty() ? null : dataList.get(0);
+            if (childContractCategory != null)
+                childContractCategory.setSelected(true);
 
             childCategoryListView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
@@ -199,7 +200,7 @@ public class ContractTypeSelectDialog extends Dialog implements View.OnClickList
                 // 确定选择合同类型
                 if (contractTypeSelectDialogListener != null)
                 {
-                    // This is null if SetContractChildCategoryData never succeeded.
+                    // This is null if SetContractChildCategoryData never succeeded or got an empty list.
                     contractTypeSelectDialogListener.onClickConfirmButton(childContractCategory);
                 }
                 break;
