@@ -17,7 +17,7 @@ public class LoginStatusBroadCast extends BroadcastReceiver {
 			if (loginStatusListener != null) {
 				loginStatusListener.onLogin();
 			}
-		} else if (intent.getAction().equals("LogInSuccess")) {
+		} else if (intent.getAction().equals("LogOutFailed")) {
 			if (loginStatusListener != null) {
 				loginStatusListener.onLogOut();
 			}

@@ -72,6 +72,10 @@ public class WXEntryActivity extends BaseCommonActivity implements IWXAPIEventHa
 				 finish();
 			}
 			break;
+		default://发送失败、不支持等
+			closeLoadingDialog();
+			finish();
+			break;
 		}
 	}
 	/**
@@ -85,6 +89,7 @@ public class WXEntryActivity extends BaseCommonActivity implements IWXAPIEventHa
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Toast.makeText(context, "失败："+arg1.toString(), Toast.LENGTH_SHORT).show();
+						finish();
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
@@ -95,11 +100,12 @@ public class WXEntryActivity extends BaseCommonActivity implements IWXAPIEventHa
 							refresh_token = mObject.getString("refresh_token");
 							openid = mObject.getString("openid");
 							scope = mObject.getString("scope");
-							unionid = mObject.getString("unionid");
+							unionid = mObject.optString("unionid");
 							LoginUser.shareInstance().setWxOpenId(openid);
 							getUserInfo();//读取用户信息
 						} catch (JSONException e) {
 							e.printStackTrace();
+							finish();
 						}
 					}
 				}

@@ -5,21 +5,28 @@ import static com.easy.lawworks.TestSupport.SEEDED_PHONE;
 import static com.easy.lawworks.TestSupport.follow;
 import static com.easy.lawworks.TestSupport.open;
 import static com.easy.lawworks.TestSupport.promptAfter;
+import static com.easy.lawworks.TestSupport.runMainLooperFor;
 import static com.easy.lawworks.TestSupport.started;
 import static com.easy.lawworks.TestSupport.type;
 import static com.easy.lawworks.TestSupport.userInfo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.easy.lawworks.R;
+import com.easy.lawworks.activity.login.CompleteThirdformAccountInfoActivity;
 import com.easy.lawworks.activity.login.EnterActivity;
 import com.easy.lawworks.activity.login.ForgetPwdActivity;
 import com.easy.lawworks.activity.login.UserLoginActivity;
 import com.easy.lawworks.activity.mine.MineMainActivity;
 import com.easy.lawworks.bean.LoginUser;
+import com.easy.lawworks.receiver.LoginStatusBroadCast;
+import com.easy.lawworks.utils.pc.Md5;
 import com.easy.lawworks.wxapi.WXEntryActivity;
 
 import org.junit.Before;
@@ -27,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Phone login and WeChat login. */
@@ -53,7 +62,7 @@ public class LoginTest {
 		assertTrue(LoginUser.shareInstance().isLogined);
 		assertEquals("1001", LoginUser.shareInstance().getId());
 		assertEquals(SEEDED_PHONE, userInfo().getString("loginId", ""));
-		assertEquals(SEEDED_PASSWORD, userInfo().getString("loginPwd", ""));
+		assertEquals("kept as its hash", Md5.DouMD5(SEEDED_PASSWORD), userInfo().getString("loginPwd", ""));
 		assertTrue(userInfo().getBoolean("isLogined", false));
 	}
 
@@ -84,5 +93,37 @@ public class LoginTest {
 		assertEquals("用户拒绝授权", ShadowToast.getTextOfLatestToast());
 		assertTrue(entry.isFinishing());
 		assertEquals("", LoginUser.shareInstance().getWxOpenId());
+	}
+
+	@Test
+	public void returningFromWeChatLogsInOnce() {
+		ActivityController<UserLoginActivity> login = Robolectric.buildActivity(UserLoginActivity.class).setup();
+		login.get().findViewById(R.id.third_party_login_layout).performClick();
+		started(WXEntryActivity.class);
+		LoginUser.shareInstance().setWxOpenId("wx-open-return"); // as WeChat's answer sets it
+		login.pause().stop().restart().resume();
+		started(CompleteThirdformAccountInfoActivity.class);
+		login.pause().resume();
+		runMainLooperFor(1000);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void theLoginReceiverHandsOnALogout() {
+		final boolean[] loggedOut = new boolean[1];
+		LoginStatusBroadCast receiver = new LoginStatusBroadCast();
+		receiver.loginStatusListener = new LoginStatusBroadCast.LoginStatusListener() {
+			@Override
+			public void onLogOut() {
+				loggedOut[0] = true;
+			}
+
+			@Override
+			public void onLogin() {
+				fail("a logout is no login");
+			}
+		};
+		receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent("LogOutFailed"));
+		assertTrue(loggedOut[0]);
 	}
 }

@@ -7,6 +7,7 @@ import static com.easy.lawworks.TestSupport.loginAnswer;
 import static com.easy.lawworks.TestSupport.open;
 import static com.easy.lawworks.TestSupport.promptAfter;
 import static com.easy.lawworks.TestSupport.registerNewUser;
+import static com.easy.lawworks.TestSupport.rotated;
 import static com.easy.lawworks.TestSupport.started;
 import static com.easy.lawworks.TestSupport.type;
 import static com.easy.lawworks.TestSupport.userInfo;
@@ -15,6 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,11 +25,14 @@ import com.easy.lawworks.TestServer;
 import com.easy.lawworks.activity.login.CompletePlatformAccountInfoActivity;
 import com.easy.lawworks.activity.login.CompleteThirdformAccountInfoActivity;
 import com.easy.lawworks.activity.login.EnterActivity;
+import com.easy.lawworks.activity.login.ForgetPwdActivity;
 import com.easy.lawworks.activity.login.ModifyPwdActivity;
+import com.easy.lawworks.activity.login.RegisterActivity;
 import com.easy.lawworks.activity.login.UserLoginActivity;
 import com.easy.lawworks.activity.mine.MineMainActivity;
 import com.easy.lawworks.activity.mine.MineSetActivity;
 import com.easy.lawworks.bean.LoginUser;
+import com.easy.lawworks.utils.pc.Md5;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,7 +95,7 @@ public class ProfileTest {
 	@Test
 	public void changedPasswordLogsTheUserOut() throws Exception {
 		registerNewUser("13700000601", "abc12345");
-		userInfo().edit().putBoolean("isLogined", true).putString("loginId", "13700000601").putString("loginPwd", "abc12345").commit();
+		userInfo().edit().putBoolean("isLogined", true).putString("loginId", "13700000601").putString("loginPwd", Md5.DouMD5("abc12345")).commit();
 		ModifyPwdActivity modify = open(ModifyPwdActivity.class, new Intent());
 		View button = modify.findViewById(R.id.bt_modify_pwd);
 		assertEquals("请输入原密码", promptAfter(button));
@@ -114,7 +119,7 @@ public class ProfileTest {
 
 	@Test
 	public void logoutClosesTheHubAndOpensTheEntry() {
-		userInfo().edit().putBoolean("isLogined", true).putString("loginId", SEEDED_PHONE).putString("loginPwd", SEEDED_PASSWORD).commit();
+		userInfo().edit().putBoolean("isLogined", true).putString("loginId", SEEDED_PHONE).putString("loginPwd", Md5.DouMD5(SEEDED_PASSWORD)).commit();
 		UserLoginActivity login = open(UserLoginActivity.class, new Intent());
 		login.findViewById(R.id.bt_login).performClick();
 		MineMainActivity hub = follow(MineMainActivity.class);
@@ -129,5 +134,20 @@ public class ProfileTest {
 		assertFalse(userInfo().getBoolean("isLogined", true));
 		assertEquals("", userInfo().getString("loginPwd", null));
 		assertEquals(SEEDED_PHONE, userInfo().getString("loginId", null));
+	}
+
+	/** The prompt that the button opens on empty input once the screen is recreated, as by a rotation. */
+	private static String promptAfterRotation(Class<? extends Activity> screen, int button) {
+		return promptAfter(rotated(screen, new Intent()).findViewById(button));
+	}
+
+	@Test
+	public void rotatedScreensStillCheckTheirInput() {
+		assertEquals("请输入你的手机账号", promptAfterRotation(UserLoginActivity.class, R.id.bt_login));
+		assertEquals("请输入你的手机号码", promptAfterRotation(RegisterActivity.class, R.id.bt_register));
+		assertEquals("请输入你的手机号码", promptAfterRotation(ForgetPwdActivity.class, R.id.forgetPwd_confirm_saveButton));
+		assertEquals("请输入原密码", promptAfterRotation(ModifyPwdActivity.class, R.id.bt_modify_pwd));
+		assertEquals("请输入你的称呼", promptAfterRotation(CompletePlatformAccountInfoActivity.class, R.id.base_navigationRightButton));
+		assertEquals("请输入你的手机号码", promptAfterRotation(CompleteThirdformAccountInfoActivity.class, R.id.base_navigationRightButton));
 	}
 }

@@ -4,6 +4,7 @@ import static com.easy.lawworks.TestSupport.loginAnswer;
 import static com.easy.lawworks.TestSupport.open;
 import static com.easy.lawworks.TestSupport.promptAfter;
 import static com.easy.lawworks.TestSupport.registerNewUser;
+import static com.easy.lawworks.TestSupport.runMainLooperFor;
 import static com.easy.lawworks.TestSupport.started;
 import static com.easy.lawworks.TestSupport.type;
 import static com.easy.lawworks.TestSupport.userInfo;
@@ -28,6 +29,7 @@ import com.easy.lawworks.activity.login.InvitationCode;
 import com.easy.lawworks.activity.login.RegisterActivity;
 import com.easy.lawworks.activity.mine.MineAboutUsActivity;
 import com.easy.lawworks.bean.LoginUser;
+import com.easy.lawworks.utils.pc.Md5;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,7 +68,21 @@ public class RegisterTest {
 		started(CompletePlatformAccountInfoActivity.class);
 		assertTrue(LoginUser.shareInstance().isLogined);
 		assertEquals("13700000201", LoginUser.shareInstance().getUserPhone());
-		assertEquals("abc12345", userInfo().getString("loginPwd", ""));
+		assertEquals("kept as its hash", Md5.DouMD5("abc12345"), userInfo().getString("loginPwd", ""));
+	}
+
+	@Test
+	public void aSecondCodeRequestRestartsTheOneCountdown() {
+		RegisterActivity register = open(RegisterActivity.class, new Intent());
+		Button getCode = (Button) register.findViewById(R.id.bt_get_invitation_code);
+		type(register, R.id.et_phonenum, "13700000203");
+		getCode.performClick();
+		getCode.performClick();
+		waitFor(() -> ShadowToast.shownToastCount() == 4); // two "sending", two "sent"
+		long start = System.nanoTime();
+		runMainLooperFor(3000);
+		int ticks = 60 - Integer.parseInt(getCode.getText().toString().replace("秒后可重发", ""));
+		assertTrue(ticks + " ticks", ticks <= (System.nanoTime() - start) / 1e9 + 1);
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import com.easy.lawworks.activity.login.UserLoginActivity;
 import com.easy.lawworks.activity.mine.MineMainActivity;
 import com.easy.lawworks.activity.welcome.WelcomeActivity;
 import com.easy.lawworks.bean.LoginUser;
+import com.easy.lawworks.utils.pc.Md5;
 
 import java.time.Duration;
 
@@ -46,11 +47,13 @@ public class StartTest {
 
 	@Test
 	public void savedPhoneLoginOpensTheHubLoggedIn() {
+		// saved plain by an older version: it logs in and is kept as its hash from then on
 		userInfo().edit().putBoolean("isLogined", true).putString("loginId", SEEDED_PHONE).putString("loginPwd", SEEDED_PASSWORD).commit();
 		launch();
 		started(MineMainActivity.class);
 		assertTrue(LoginUser.shareInstance().isLogined);
 		assertEquals("张三", LoginUser.shareInstance().getNickName());
+		assertEquals(Md5.DouMD5(SEEDED_PASSWORD), userInfo().getString("loginPwd", ""));
 	}
 
 	@Test
@@ -58,7 +61,7 @@ public class StartTest {
 		// a user without nickname completes the profile first
 		registerNewUser("13700000101", "abc12345");
 		LoginUser.setLoginUser(null);
-		userInfo().edit().putBoolean("isLogined", true).putString("loginId", "13700000101").putString("loginPwd", "abc12345").commit();
+		userInfo().edit().putBoolean("isLogined", true).putString("loginId", "13700000101").putString("loginPwd", Md5.DouMD5("abc12345")).commit();
 		launch();
 		started(CompletePlatformAccountInfoActivity.class);
 

@@ -30,8 +30,6 @@ public class CompletePlatformAccountInfoActivity extends BaseCommonActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The fragment field is assigned only here, so it is set only when there is no saved
-		// state.
 		if (savedInstanceState == null) {
 			FragmentTransaction ft = getFragmentManager()
 					.beginTransaction();
@@ -39,6 +37,9 @@ public class CompletePlatformAccountInfoActivity extends BaseCommonActivity {
 			ft.add(R.id.base_middle_content, completePlatformAccountInfoFragment);
 			ft.commit();
 			LogUtils.show("CompletePlatformAccountInfoActivity--userId: "+LoginUser.shareInstance().getId());
+		} else {
+			// The restored fragment is found again.
+			completePlatformAccountInfoFragment = (CompletePlatformAccountInfoFragment) getFragmentManager().findFragmentById(R.id.base_middle_content);
 		}
 	}
 

@@ -37,6 +37,9 @@ public class CompleteThirdformAccountInfoActivity extends BaseCommonActivity {
 			ft.add(R.id.base_middle_content, completeThirdformAccountInfoFragment);
 			ft.commit();
 			LogUtils.show("completeUserInfo: "+LoginUser.shareInstance().getId());
+		} else {
+			// The restored fragment is found again.
+			completeThirdformAccountInfoFragment = (CompleteThirdformAccountInfoFragment) getFragmentManager().findFragmentById(R.id.base_middle_content);
 		}
 	}
 

@@ -33,6 +33,10 @@ public class ForgetPwdActivity extends BaseCommonActivity {
 			forgetPwdFragment.forgetPwdListener = forgetPwdListener;
 			transaction.add(R.id.base_middle_content, forgetPwdFragment);
 			transaction.commit();
+		} else {
+			// Restored fragments come back without their listeners.
+			forgetPwdFragment = (ForgetPwdFragment) getFragmentManager().findFragmentById(R.id.base_middle_content);
+			forgetPwdFragment.forgetPwdListener = forgetPwdListener;
 		}
 	}
 

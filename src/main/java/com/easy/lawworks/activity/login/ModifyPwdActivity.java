@@ -35,6 +35,10 @@ public class ModifyPwdActivity extends BaseCommonActivity {
 			modifyPwdFragment.modifyPwdListener = modifyPwdListener;
 			transaction.add(R.id.base_middle_content, modifyPwdFragment);
 			transaction.commit();
+		} else {
+			// Restored fragments come back without their listeners.
+			modifyPwdFragment = (ModifyPwdFragment) getFragmentManager().findFragmentById(R.id.base_middle_content);
+			modifyPwdFragment.modifyPwdListener = modifyPwdListener;
 		}
 	}
 

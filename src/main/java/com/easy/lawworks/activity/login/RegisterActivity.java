@@ -41,6 +41,10 @@ public class RegisterActivity extends BaseCommonActivity {
 					.setOnRegisterStateChangedListener(onRegisterStateChangedListener);
 			transaction.add(R.id.base_middle_content, registerMiddelFragment);
 			transaction.commit();
+		} else {
+			// Restored fragments come back without their listeners.
+			registerMiddelFragment = (RegisterMiddelFragment) getFragmentManager().findFragmentById(R.id.base_middle_content);
+			registerMiddelFragment.setOnRegisterStateChangedListener(onRegisterStateChangedListener);
 		}
 	}
 
@@ -118,7 +122,7 @@ public class RegisterActivity extends BaseCommonActivity {
 											editor.putString("loginId",
 													phonenum);
 											editor.putString("loginPwd",
-													password);
+													pwd);
 											editor.putBoolean("isLogined", true);
 											editor.commit();
 											/**

@@ -56,6 +56,13 @@ public class UserLoginActivity extends BaseCommonActivity {
 
 			transaction.commit();
 		}
+		else
+		{
+			// Restored fragments come back without their listeners.
+			loginMiddleContentFragment = (LoginMiddleFragment) getFragmentManager().findFragmentById(R.id.base_middle_content);
+			loginMiddleContentFragment.setOnPlatformAccountStateChangedListener(onPlatformAccountStateChangedListener);
+			((LoginBottomFragment) getFragmentManager().findFragmentById(R.id.base_bottom_content)).setOnThirdPartyAccountStateChangedListener(onThirdPartyAccountStateChangedListener);
+		}
 	}
 	
 	@Override
@@ -65,6 +72,7 @@ public class UserLoginActivity extends BaseCommonActivity {
 		{
 			if(!TextUtils.isEmpty(LoginUser.shareInstance().getWxOpenId()))
 			{
+				isOAuthToWeChat = false;
 				WXLogin();
 			}
 		}
@@ -77,6 +85,7 @@ public class UserLoginActivity extends BaseCommonActivity {
 		{
 			if(!TextUtils.isEmpty(LoginUser.shareInstance().getWxOpenId()))
 			{
+				isOAuthToWeChat = false;
 				WXLogin();
 			}
 		}
@@ -190,7 +199,8 @@ public class UserLoginActivity extends BaseCommonActivity {
 
 	private void PlatformLogin(String phoneNum, String pwd) 
 	{
-		String password = Md5.DouMD5(pwd);
+		// A saved password fills the field as its DouMD5 hash (32 hex digits), sent as it is; a typed one is hashed.
+		String password = pwd.matches("[0-9a-f]{32}") ? pwd : Md5.DouMD5(pwd);
 		new LoginAction().userLogin(phoneNum, password, new NetRequestCallBack() 
 		{
 			@Override
@@ -216,7 +226,7 @@ public class UserLoginActivity extends BaseCommonActivity {
 						SharedPreferences settings = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putString("loginId", phoneNum);
-						editor.putString("loginPwd", pwd);
+						editor.putString("loginPwd", password);
 						editor.putBoolean("isLogined", true);
 						editor.commit();
 						

@@ -77,7 +77,8 @@ public class WelcomeActivity extends BaseActivity {
 	 * @param pwd
 	 */
 	private void PlatformLogin(final String phoneNum, final String pwd) {
-		final String password			= Md5.DouMD5(pwd);
+		// The password is saved as its DouMD5 hash; one saved plain by an older version is hashed here.
+		final String password			= pwd.matches("[0-9a-f]{32}") ? pwd : Md5.DouMD5(pwd);
 		new LoginAction().userLogin(phoneNum, password, new NetRequestCallBack() {
 			@Override
 			public void onSuccess(String result) {
@@ -98,7 +99,7 @@ public class WelcomeActivity extends BaseActivity {
 						SharedPreferences settings	= getBaseContext().getSharedPreferences("userInfo", 0);
 						SharedPreferences.Editor editor	= settings.edit();
 						editor.putString("loginId", phoneNum);
-						editor.putString("loginPwd", pwd);
+						editor.putString("loginPwd", password);
 						editor.putBoolean("isLogined", true);
 						editor.commit();
 						

@@ -81,7 +81,7 @@ public class CompleteThirdformAccountInfoFragment extends Fragment implements On
 						String mess = "发送成功，请注意查收";
 						Toast toast = Toast.makeText(context, mess, Toast.LENGTH_SHORT);
 						toast.show();
-						refreshLeaveTime();
+						if (isAdded()) refreshLeaveTime();
 					}
 					
 					@Override
@@ -127,6 +127,7 @@ public class CompleteThirdformAccountInfoFragment extends Fragment implements On
 	 * 手动触发倒计时
 	 */
 	private void refreshLeaveTime() {
+		if (task != null) task.cancel();
 		task = new TimerTask() {
 			@Override
 			public void run() {
@@ -136,5 +137,11 @@ public class CompleteThirdformAccountInfoFragment extends Fragment implements On
 		};
 		time = 60;
 		timer.schedule(task, 0, 1000);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 }

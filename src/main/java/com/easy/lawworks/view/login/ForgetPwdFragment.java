@@ -96,7 +96,7 @@ public class ForgetPwdFragment extends Fragment implements OnClickListener {
 						String mess = "发送成功，请注意查收";
 						Toast toast = Toast.makeText(context, mess, Toast.LENGTH_SHORT);
 						toast.show();
-						refreshLeaveTime();
+						if (isAdded()) refreshLeaveTime();
 					}
 					
 					@Override
@@ -143,6 +143,7 @@ public class ForgetPwdFragment extends Fragment implements OnClickListener {
 	 * 手动触发倒计时
 	 */
 	private void refreshLeaveTime() {
+		if (task != null) task.cancel();
 		task = new TimerTask() {
 			@Override
 			public void run() {
@@ -152,6 +153,12 @@ public class ForgetPwdFragment extends Fragment implements OnClickListener {
 		};
 		time = 60;
 		timer.schedule(task, 0, 1000);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 	
 }

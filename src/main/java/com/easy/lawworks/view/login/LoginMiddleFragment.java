@@ -52,6 +52,7 @@ public class LoginMiddleFragment extends Fragment implements OnClickListener {
 			boolean isLogined = userInfo.getBoolean("isLogined", false);
 			if(isLogined) {
 				et_input_phone_num.setText(userInfo.getString("loginId", ""));
+				// The saved password is its DouMD5 hash, which the login sends as it is.
 				et_input_pw.setText(userInfo.getString("loginPwd", ""));
 			}
 		}

@@ -67,8 +67,8 @@ public class RegisterMiddelFragment extends Fragment implements View.OnClickList
 	/** 统计==获取验证码时间*/
 	private int time = 60;
 	/**
-	 * A single Timer lives as long as the fragment. Each successful code send schedules a new task
-	 * on it.
+	 * A single Timer lives as long as the fragment (onDestroy cancels it). Each successful code send
+	 * schedules a new task on it.
 	 */
 	private Timer timer = new Timer();
 	private TimerTask task;
@@ -202,9 +202,10 @@ public class RegisterMiddelFragment extends Fragment implements View.OnClickList
 					@Override
 					public void onSuccess(String resultInfo) {
 						Toast.makeText(context, "发送成功，请注意查收", Toast.LENGTH_SHORT).show();	
-						// The countdown starts only after the server confirms the send. On failure
-						// the button stays enabled.
-						refreshLeaveTime();
+						// The countdown starts only after the server confirms the send, and only while
+						// the fragment is added (its timer is cancelled at destroy). On failure the
+						// button stays enabled.
+						if (isAdded()) refreshLeaveTime();
 					}
 
 					@Override
@@ -254,7 +255,8 @@ public class RegisterMiddelFragment extends Fragment implements View.OnClickList
 	
 	/** 重发验证码倒计时 */
 	private void refreshLeaveTime(){
-		// Each call builds a new task; the handler cancels whichever one is stored in task.
+		// Each call cancels the previous task and builds a new one; the handler cancels whichever one is stored in task.
+		if (task != null) task.cancel();
 		task= new TimerTask() {
 			@Override
 			public void run() {
@@ -265,6 +267,12 @@ public class RegisterMiddelFragment extends Fragment implements View.OnClickList
 		// Must be reset before scheduling, because the first tick fires at once (delay 0).
 		time = 60;
 		timer.schedule(task, 0, 1000);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 	
 	public static interface OnRegisterStateChangedListener {
