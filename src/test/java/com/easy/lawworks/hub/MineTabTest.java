@@ -3,11 +3,14 @@ package com.easy.lawworks.hub;
 import static com.easy.lawworks.TestSupport.latestPopup;
 import static com.easy.lawworks.TestSupport.loginAnswer;
 import static com.easy.lawworks.TestSupport.loginSeededAccount;
+import static com.easy.lawworks.TestSupport.networkDown;
 import static com.easy.lawworks.TestSupport.open;
 import static com.easy.lawworks.TestSupport.registerNewUser;
+import static com.easy.lawworks.TestSupport.rotated;
 import static com.easy.lawworks.TestSupport.tapHubTab;
 import static com.easy.lawworks.TestSupport.text;
 import static com.easy.lawworks.TestSupport.title;
+import static com.easy.lawworks.TestSupport.type;
 import static com.easy.lawworks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +63,7 @@ public class MineTabTest {
 		assertEquals("名字", title(edit));
 		((EditText) edit.findViewById(R.id.et_modification_content)).setText("李四");
 		edit.findViewById(R.id.base_navigationRightButton).performClick();
-		assertTrue(edit.isFinishing());
+		waitFor(edit::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 		assertEquals("李四", shadowOf(edit).getResultIntent().getStringExtra("result"));
 
@@ -75,6 +78,7 @@ public class MineTabTest {
 		edit = open(ModificationContentActivity.class, request.intent);
 		((EditText) edit.findViewById(R.id.et_modification_content)).setText("lisi@example.com");
 		edit.findViewById(R.id.base_navigationRightButton).performClick();
+		waitFor(edit::isFinishing);
 		JSONObject user = serverUser(phone, "userMail", "lisi@example.com");
 		assertEquals("lisi@example.com", user.getString("userMail"));
 		assertEquals("the first edit is kept", "李四", user.getString("nickName"));
@@ -83,7 +87,7 @@ public class MineTabTest {
 		assertEquals("lisi@example.com", LoginUser.shareInstance().getUserMail());
 	}
 
-	/** The user as the server keeps it, asked again (up to 20 times) until field has value: the edit screen saves unawaited. */
+	/** The user as the server keeps it, asked again (up to 20 times) until field has value. */
 	private static JSONObject serverUser(String phone, String field, String value) throws Exception {
 		JSONObject user = null;
 		for (int i = 0; i < 20 && (user == null || !user.getString(field).equals(value)); i++) {
@@ -93,7 +97,8 @@ public class MineTabTest {
 	}
 
 	@Test
-	public void anEmptyEntryOrABadEmailIsRefused() {
+	public void anEmptyEntryOrABadEmailIsRefused() throws Exception {
+		registerNewUser("13912912901", "secret123");
 		Intent intent = new Intent().putExtra("title", "邮件").putExtra("comtent", "old@example.com").putExtra("tag", "2");
 		ModificationContentActivity edit = open(ModificationContentActivity.class, intent);
 		EditText field = (EditText) edit.findViewById(R.id.et_modification_content);
@@ -108,8 +113,26 @@ public class MineTabTest {
 		assertFalse(edit.isFinishing());
 		field.setText("li.si+law@mail.example.com.cn");
 		edit.findViewById(R.id.base_navigationRightButton).performClick();
-		assertTrue(edit.isFinishing());
+		waitFor(edit::isFinishing);
 		assertEquals("li.si+law@mail.example.com.cn", shadowOf(edit).getResultIntent().getStringExtra("result"));
+	}
+
+	@Test
+	public void aRotatedEditReturnsTheChangeOnlyOnceTheServerKeepsIt() throws Exception {
+		registerNewUser("13912912902", "secret123");
+		Intent intent = new Intent().putExtra("title", "名字").putExtra("comtent", "旧名").putExtra("tag", "1");
+		ModificationContentActivity edit = rotated(ModificationContentActivity.class, intent);
+		assertEquals("旧名", text(edit, R.id.et_modification_content));
+		type(edit, R.id.et_modification_content, "王五");
+		try (AutoCloseable down = networkDown()) {
+			edit.findViewById(R.id.base_navigationRightButton).performClick();
+			waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+		}
+		assertFalse("an unsaved change is not returned", edit.isFinishing());
+		edit.findViewById(R.id.base_navigationRightButton).performClick();
+		waitFor(edit::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+		assertEquals("王五", serverUser("13912912902", "nickName", "王五").getString("nickName"));
 	}
 
 	@Test

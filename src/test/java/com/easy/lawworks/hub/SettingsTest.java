@@ -1,7 +1,9 @@
 package com.easy.lawworks.hub;
 
 import static com.easy.lawworks.TestSupport.loginSeededAccount;
+import static com.easy.lawworks.TestSupport.networkDown;
 import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.rotated;
 import static com.easy.lawworks.TestSupport.text;
 import static com.easy.lawworks.TestSupport.title;
 import static com.easy.lawworks.TestSupport.waitFor;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Settings: the version check and update, clearing downloads, about, contact and the user agreement. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +80,16 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void updateWithoutAVersionAnswerOffersNoDownload() throws Exception {
+		try (AutoCloseable down = networkDown()) {
+			MineSetActivity offline = open(MineSetActivity.class, new Intent());
+			offline.findViewById(R.id.rl_mine_update).performClick();
+			assertFalse(ShadowDialog.getLatestDialog() instanceof UpdatePromptDialog);
+			assertEquals("未获取到版本信息", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
 	public void clearingDownloadsAsksFirst() throws Exception {
 		File folder = new File(Environment.getExternalStorageDirectory(), "EasyLawWork");
 		folder.mkdirs();
@@ -110,5 +123,19 @@ public class SettingsTest {
 		page = open(MineAboutUsActivity.class, shadowOf(settings).getNextStartedActivity());
 		assertTrue(text(page, R.id.tv_mine_about_us).contains("客服电话：400-000-0000"));
 		assertFalse(page.findViewById(R.id.tv_copyright_company).isShown());
+	}
+
+	@Test
+	public void rotatedAboutAndSettingsPagesStillWork() {
+		MineAboutUsActivity page = rotated(MineAboutUsActivity.class, new Intent().putExtra("id", "关于我们").putExtra("title", "关于我们"));
+		assertEquals("关于我们", title(page));
+		assertTrue(text(page, R.id.tv_mine_about_us).contains("律通达"));
+		assertTrue(page.findViewById(R.id.tv_copyright_company).isShown());
+
+		MineSetActivity turned = rotated(MineSetActivity.class, new Intent());
+		TextView version = (TextView) turned.findViewById(R.id.tv_mine_set_versions);
+		waitFor(() -> "有新的版本".equals(version.getText().toString()));
+		turned.findViewById(R.id.rl_mine_update).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof UpdatePromptDialog);
 	}
 }

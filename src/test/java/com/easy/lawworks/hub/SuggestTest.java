@@ -2,7 +2,9 @@ package com.easy.lawworks.hub;
 
 import static com.easy.lawworks.TestSupport.loginSeededAccount;
 import static com.easy.lawworks.TestSupport.open;
+import static com.easy.lawworks.TestSupport.rotated;
 import static com.easy.lawworks.TestSupport.title;
+import static com.easy.lawworks.TestSupport.type;
 import static com.easy.lawworks.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,5 +40,14 @@ public class SuggestTest {
 		waitFor(suggest::isFinishing);
 		assertTrue(suggest.isFinishing());
 		assertEquals("发送建议成功，谢谢您的宝贵意见", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aRotatedScreenStillSends() throws Exception {
+		loginSeededAccount();
+		SuggestActivity suggest = rotated(SuggestActivity.class, new Intent());
+		type(suggest, R.id.et_mine_info, "希望增加合同模板");
+		suggest.findViewById(R.id.bt_mine_commind).performClick();
+		waitFor(suggest::isFinishing);
 	}
 }

@@ -40,7 +40,7 @@ public class ImageScaleActivity extends Activity
 		
 		String url = this.getIntent().getStringExtra("imageUrl");
 		
-		BitmapUtils bitmapUtils = new BitmapUtils(this.getBaseContext(), url);
+		BitmapUtils bitmapUtils = new BitmapUtils(this.getBaseContext(), getCacheDir().getPath());
 
 		
 		bitmapUtils.display(imgView, url, new BitmapLoadCallBack<View>(){

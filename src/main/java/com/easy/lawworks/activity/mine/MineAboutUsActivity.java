@@ -62,6 +62,12 @@ public class MineAboutUsActivity extends BaseCommonActivity
 			
 			transaction.commit();
 		}
+		else
+		{
+			// Restored fragments come back without their listeners.
+			mineAboutUsFragment = (MineAboutUsFragment) getFragmentManager().findFragmentById(R.id.base_middle_content);
+			mineAboutUsFragment.mineAboutUsView = mineAboutUsView;
+		}
 		// commit() is asynchronous, so id is assigned here before the fragment's view is created
 		// and the callback above runs.
 		id = this.getIntent().getStringExtra("id");

@@ -35,7 +35,7 @@ public class MineSetActivity extends BaseCommonActivity {
 	private String versionInfo,versionName,versionUrl;
 	/**
 	 * True only when the server's versionName equals the installed name as exact strings. While it
-	 * is false, including before any reply arrives, tapping update opens the download prompt.
+	 * is false and a reply has been read, tapping update opens the download prompt.
 	 */
 	private boolean isUpload;
 	private int versionCode;
@@ -44,7 +44,7 @@ public class MineSetActivity extends BaseCommonActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		MobclickAgent.updateOnlineConfig(this);
-		// Only a fresh start creates the fragment and assigns its click listener.
+		// Only a fresh start creates the fragment; a restored one gets its click listener again.
 		if (savedInstanceState == null) {
 			context = this.getApplicationContext();
 
@@ -54,6 +54,10 @@ public class MineSetActivity extends BaseCommonActivity {
 			mineSetFragment.onMineSetViewClickListener = onMineSetViewClickListener;
 			fragmentTransaction.add(R.id.base_middle_content, mineSetFragment);
 			fragmentTransaction.commit();
+		} else {
+			// Restored fragments come back without their listeners.
+			mineSetFragment = (MineSetFragment) getFragmentManager().findFragmentById(R.id.base_middle_content);
+			mineSetFragment.onMineSetViewClickListener = onMineSetViewClickListener;
 		}
 	}
 
@@ -101,11 +105,13 @@ public class MineSetActivity extends BaseCommonActivity {
 
 		@Override
 		public void onUpdateSelected() {
-			if (isUpload == false) {
+			if (versionUrl == null) {
+				Toast.makeText(MineSetActivity.this, "未获取到版本信息", Toast.LENGTH_SHORT).show();
+			} else if (isUpload == false) {
 				// The download address is the user's download path with the server's versionUrl
 				// appended.
 				VersionUtils.onFindNewVersion(MineSetActivity.this, "本次更新信息：" + "\n" + versionInfo,
-						versionCode + "", LoginUser.shareInstance().getDownLoadPath()+ versionUrl);
+						versionName, LoginUser.shareInstance().getDownLoadPath()+ versionUrl);
 			} else {
 				Toast.makeText(MineSetActivity.this, "当前版本已经是最新的", Toast.LENGTH_SHORT).show();
 			}

@@ -14,6 +14,9 @@ import com.easy.lawworks.interfaces.NetRequestCallBack;
 import com.easy.lawworks.utils.StrUtil;
 import com.easy.lawworks.view.mine.ModificationContentFragment;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 个人资料编辑activity
  *
@@ -38,6 +41,10 @@ public class ModificationContentActivity extends BaseCommonActivity {
 			
 			fragmentTransaction.add(R.id.base_middle_content, modificationContentFragment);
 			fragmentTransaction.commit();
+		} else {
+			// Restored fragments come back without their listeners.
+			modificationContentFragment = (ModificationContentFragment) getFragmentManager().findFragmentById(R.id.base_middle_content);
+			modificationContentFragment.onModificationContentView = onModificationContentView;
 		}
 		
 		
@@ -87,19 +94,17 @@ public class ModificationContentActivity extends BaseCommonActivity {
 		if (!"".equals(str)) {
 			// tag picks the field being edited. "1" takes the text as the nickname unchecked. "2"
 			// takes it as the email after a format check. Any other tag only shows the
-			// email-format toast. Accepted text goes back to the caller under the "result" extra
-			// with RESULT_OK.
+			// email-format toast. Accepted text is saved on the server and goes back to the caller
+			// under the "result" extra with RESULT_OK once the server has kept it.
 			if (tag.equals("1")) {
 				intent.putExtra("result", str);
 				nickName = str;
-				ModificationContentActivity.this.setResult(RESULT_OK, intent);
-				finish();
+				submitData(intent);
 			} else if(tag.equals("2")) {
 				if (StrUtil.isEmail(str)) {
 					email = str;
 					intent.putExtra("result", str);
-					ModificationContentActivity.this.setResult(RESULT_OK, intent);
-					finish();
+					submitData(intent);
 				}else {
 					Toast.makeText(ModificationContentActivity.this, "邮箱格式错误", Toast.LENGTH_SHORT).show();
 				}
@@ -108,7 +113,6 @@ public class ModificationContentActivity extends BaseCommonActivity {
 				Toast.makeText(ModificationContentActivity.this, "邮箱格式错误", Toast.LENGTH_SHORT).show();
 			}
 			
-			submitData();
 		}else {
 			Toast.makeText(ModificationContentActivity.this, "输入内容不能为空", Toast.LENGTH_SHORT).show();
 		}
@@ -116,23 +120,32 @@ public class ModificationContentActivity extends BaseCommonActivity {
 	}
 
 	/**
-	 * This sends mobile, nickName and email as currently held, with an empty fourth value. Neither
-	 * reply is acted on.
+	 * This sends mobile, nickName and email as currently held, with an empty fourth value. Only
+	 * when the server keeps them does the screen return the result intent with RESULT_OK and
+	 * close; otherwise it stays open and says the save failed.
 	 */
-	private void submitData() {
+	private void submitData(final Intent intent) {
 		loginAction = new LoginAction();
 		loginAction.completeUserInfo(mobile,nickName,email,"", new NetRequestCallBack() {
 			
 			@Override
 			public void onSuccess(String response) {
-			
-				
+				try {
+					JSONObject json = new JSONObject(response);
+					if ("1".equals(json.getString("errorCode"))) {
+						ModificationContentActivity.this.setResult(RESULT_OK, intent);
+						finish();
+					} else {
+						Toast.makeText(ModificationContentActivity.this, json.getString("errorMessage"), Toast.LENGTH_SHORT).show();
+					}
+				} catch (JSONException e) {
+					Toast.makeText(ModificationContentActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+				}
 			}
 			
 			@Override
 			public void onFailure(int errorCode, int statusCode, String errorMessage) {
-				
-				
+				Toast.makeText(ModificationContentActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 		

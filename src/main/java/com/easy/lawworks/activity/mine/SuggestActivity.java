@@ -36,6 +36,10 @@ public class SuggestActivity extends BaseCommonActivity {
 			suggestFragment.onSuggestChangedListener = onSuggestChangedListener;
 			fragmentTransaction.add(R.id.base_middle_content, suggestFragment);
 			fragmentTransaction.commit();
+		} else {
+			// Restored fragments come back without their listeners.
+			suggestFragment = (SuggestFragment) getFragmentManager().findFragmentById(R.id.base_middle_content);
+			suggestFragment.onSuggestChangedListener = onSuggestChangedListener;
 		}
 	}
 

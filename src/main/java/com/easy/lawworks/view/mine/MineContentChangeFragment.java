@@ -1,5 +1,6 @@
 package com.easy.lawworks.view.mine;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
@@ -276,6 +277,9 @@ public class MineContentChangeFragment extends Fragment {
                 }
                 break;
             case CAMERA_REQUEST_CODE:
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 // Must build the same path that the capture intent passed as EXTRA_OUTPUT, because
                 // the camera wrote the photo there.
                 File temp = new File(Constants.rootPath + LoginUser.shareInstance().getId()
