@@ -95,23 +95,23 @@ public class BaseCommonActivity extends Activity implements
 
             if (null != mCPUInfo) {
                 switch (mCPUInfo.mCPUType) {
-                    case 0:
+                    case DeviceInfo.CPU_TYPE_UNKNOWN:
                         LogUtils.show("CPU_TYPE_UNKNOWN");
                         setTintColor();
                         break;
-                    case 1:
+                    case DeviceInfo.CPU_TYPE_ARMV5TE:
                         LogUtils.show("CPU_TYPE_ARMV5TE");
                         setTintColor();
                         break;
-                    case 16:
+                    case DeviceInfo.CPU_TYPE_ARMV6:
                         LogUtils.show("CPU_TYPE_ARMV6");
                         setTintColor();
                         break;
-                    case 256:
+                    case DeviceInfo.CPU_TYPE_ARMV7:
                         LogUtils.show("CPU_TYPE_ARMV7");
                         setTintColor();
                         break;
-                    case 257:
+                    case DeviceInfo.CPU_TYPE_AARCH64:
                         LogUtils.show("CPU_TYPE_AArch64");
                         setTintColor();
                         break;
