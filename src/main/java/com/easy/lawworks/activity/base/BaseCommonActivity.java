@@ -354,7 +354,7 @@ public class BaseCommonActivity extends Activity implements
         }
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.loading_view, null);
-        v.setBackgroundColor(0);
+        v.setBackgroundColor(Color.TRANSPARENT);
         TextView tipTextView = (TextView) v.findViewById(R.id.msg);
         tipTextView.setText(msg);
         Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);
