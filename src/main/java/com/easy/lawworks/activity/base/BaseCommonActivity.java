@@ -388,9 +388,9 @@ public class BaseCommonActivity extends Activity implements
     /**
      * 设置状态消息栏的可视状态
      *
-     * @param isVisible
+     * @param isNetworkAvailable
      */
-    private void setNetStatusViewVisible(final boolean isVisible) {
+    private void setNetStatusViewVisible(final boolean isNetworkAvailable) {
 
         // The visibility change is posted to the view's UI-thread queue. true means the network is
         // up, so the banner is hidden.
@@ -398,7 +398,7 @@ public class BaseCommonActivity extends Activity implements
 
             @Override
             public void run() {
-                if (isVisible) {
+                if (isNetworkAvailable) {
                     netStatusView.setVisibility(View.GONE);
                 } else {
                     netStatusView.setVisibility(View.VISIBLE);
