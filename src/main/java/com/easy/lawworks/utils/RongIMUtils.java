@@ -124,7 +124,7 @@ public class RongIMUtils {
 			
 			@Override
 			public UserInfo getUserInfo(String userId) {
-				return (UserInfo) findUserById(userId);
+				return findUserById(userId);
 			}
 		}, true); 
 	}
