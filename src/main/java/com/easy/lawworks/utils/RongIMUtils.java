@@ -76,7 +76,7 @@ public class RongIMUtils {
 						Gson gson = new Gson();
 						String lawyerArrayJson = gson.toJson(LoginUser.shareInstance().getContactList());
 						
-						saveContractList(context, lawyerArrayJson);
+						saveContactList(context, lawyerArrayJson);
 					}
 
 				} catch (JSONException e) {
@@ -179,7 +179,7 @@ public class RongIMUtils {
 						Gson gson = new Gson();
 						String lawyerArrayJson = gson.toJson(LoginUser.shareInstance().getContactList());
 						
-						saveContractList(context, lawyerArrayJson);
+						saveContactList(context, lawyerArrayJson);
 						Intent intent = new Intent();
 						intent.setAction("ContactLoadSuccess");
 						context.sendBroadcast(intent);
@@ -234,7 +234,7 @@ public class RongIMUtils {
 		}
 	}
 	
-	public static void saveContractList(Context context,String saveData){
+	public static void saveContactList(Context context,String saveData){
 		
 		String contactFileName = CONTACTLIST+LoginUser.shareInstance().getId();
 		//保存至缓存
