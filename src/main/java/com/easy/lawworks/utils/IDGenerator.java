@@ -25,8 +25,7 @@ public class IDGenerator {
     public static String getDateYmd() {
         // Six digits, year then month, in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMM", Locale.CHINESE);
-        String ymd = sdf.format(new Date());
-        return ymd;
+        return sdf.format(new Date());
     }
 
     /**
