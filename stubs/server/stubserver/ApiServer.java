@@ -85,9 +85,9 @@ public class ApiServer {
 		}
 		for (JsonElement f : list("files")) {
 			JsonObject o = f.getAsJsonObject();
-			String s = str(o, "fileSuffix");
-			o.addProperty("fileUrl", "/f/" + str(o, "id") + "." + s);
-			byte[] data = s.equals("png") || s.equals("jpg") ? image(s, str(o, "id").hashCode())
+			String suffix = str(o, "fileSuffix");
+			o.addProperty("fileUrl", "/f/" + str(o, "id") + "." + suffix);
+			byte[] data = suffix.equals("png") || suffix.equals("jpg") ? image(suffix, str(o, "id").hashCode())
 					: str(o, "content").getBytes(StandardCharsets.UTF_8);
 			o.remove("content");
 			putFile(o, data);
