@@ -536,12 +536,12 @@ public class ApiServer {
 	static JsonObject upload(JsonObject user, String query, String contentType, byte[] body) {
 		String name = field(query, "name");
 		byte[] data = body;
-		int b = contentType == null ? -1 : contentType.indexOf("boundary=");
-		if (b >= 0) {
+		int boundaryAt = contentType == null ? -1 : contentType.indexOf("boundary=");
+		if (boundaryAt >= 0) {
 			String raw = new String(body, StandardCharsets.ISO_8859_1);
-			int f = raw.indexOf("filename=\"") + 10, start = raw.indexOf("\r\n\r\n", f) + 4;
-			name = new String(raw.substring(f, raw.indexOf('"', f)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-			data = Arrays.copyOfRange(body, start, raw.indexOf("\r\n--" + contentType.substring(b + 9), start));
+			int nameAt = raw.indexOf("filename=\"") + 10, start = raw.indexOf("\r\n\r\n", nameAt) + 4;
+			name = new String(raw.substring(nameAt, raw.indexOf('"', nameAt)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+			data = Arrays.copyOfRange(body, start, raw.indexOf("\r\n--" + contentType.substring(boundaryAt + 9), start));
 		}
 		if (name == null || name.isEmpty())
 			name = "附件";
