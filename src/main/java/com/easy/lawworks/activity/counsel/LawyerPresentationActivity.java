@@ -14,13 +14,13 @@ import com.easy.lawworks.view.counsel.LawyerPresentationFragment;
  */
 public class LawyerPresentationActivity extends BaseCommonActivity{
 	private LawyerPresentationFragment lawyerPresentationFragment;
-	private String stringExtra;
+	private String lawyerName;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// If the "name" extra is missing, this is null and string concatenation turns the title
 		// into "null律师".
-		stringExtra = getIntent().getStringExtra("name");
+		lawyerName = getIntent().getStringExtra("name");
 		if (savedInstanceState == null) {
 			FragmentTransaction ft = getFragmentManager().beginTransaction();
 			lawyerPresentationFragment = new LawyerPresentationFragment();
@@ -32,7 +32,7 @@ public class LawyerPresentationActivity extends BaseCommonActivity{
 	public void onNavigationBarCreated() {
 		setBottomContentWeight(1.0f);
 		// The title is the passed name plus "律师", e.g. "小王" becomes "小王律师".
-		navigationBarFragment.SetNavigationTitle(stringExtra+"律师");
+		navigationBarFragment.SetNavigationTitle(lawyerName+"律师");
 		navigationBarFragment.SetNavigationButtonVisible(View.VISIBLE,
 				View.INVISIBLE);
 		navigationBarFragment.SetNavigationButtonText("", "");
