@@ -194,10 +194,10 @@ public class CounselSearchFragment extends Fragment{
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-            // The detail screen always opens. objstr stays empty when no host listener is set or
+            // The detail screen always opens. lawyerName stays empty when no host listener is set or
             // no entry matches.
             Intent intent = new Intent(getActivity().getApplicationContext(), LawyerPresentationActivity.class);
-            String objstr = "";
+            String lawyerName = "";
             if(onCounselLawyerViewClickListener!= null){
 
                 counselLawyerAdapter = (CounselLawyerAdapter)lv_lawyer.getAdapter();
@@ -207,14 +207,14 @@ public class CounselSearchFragment extends Fragment{
                     // Compared by identity with the tapped item. If the same object appears twice,
                     // the last match's name is kept.
                     if(counselLawyer == parent.getItemAtPosition(position)){
-                        objstr = counselLawyer.getName();
+                        lawyerName = counselLawyer.getName();
                     }
                 }
                 counselLawyerAdapter.notifyDataSetChanged();
 
             }
             // Only the lawyer's name is passed on, under the key "name".
-            intent.putExtra("name",objstr);
+            intent.putExtra("name",lawyerName);
             startActivity(intent);
         }
     };
