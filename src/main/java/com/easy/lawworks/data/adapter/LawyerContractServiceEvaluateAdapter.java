@@ -34,8 +34,8 @@ public class LawyerContractServiceEvaluateAdapter extends BaseAdapter {
 	public List<LawyerContractServiceEvaluate> getDataSource() {
 		return list;
 	}
-	final int TYPE_1 = 0;
-	final int TYPE_2 = 1;
+	final int TYPE_HEADER = 0;
+	final int TYPE_ITEM = 1;
 	
 
 	private Context context;
@@ -75,12 +75,12 @@ public class LawyerContractServiceEvaluateAdapter extends BaseAdapter {
 		LawyerContractServiceEvaluate item = (LawyerContractServiceEvaluate) getItem(position);
 		// Because the view type separates header and item rows, a recycled convertView here is
 		// always a header view and can be reused as is.
-		if (type == TYPE_1) {
+		if (type == TYPE_HEADER) {
 			if (convertView == null) {
 				convertView = lawyerContractServiceFragment.setLawyerContractServiceEvaluateTopView(layoutInflater, parent);
 			}
 		}
-		else if(type == TYPE_2){
+		else if(type == TYPE_ITEM){
 	    	// Item rows ignore convertView and inflate a new view on every call.
 	    	convertView = layoutInflater.inflate(R.layout.item_lawyer_contract_service_evaluate, parent, false);
 	        TextView tv_phone_number = (TextView) convertView.findViewById(R.id.tv_phone_number);
@@ -101,7 +101,7 @@ public class LawyerContractServiceEvaluateAdapter extends BaseAdapter {
 	
 	@Override
 	public int getItemViewType(int position) {
-		return position == 0 ? TYPE_1 : TYPE_2;
+		return position == 0 ? TYPE_HEADER : TYPE_ITEM;
 	}
 	
 	@Override
