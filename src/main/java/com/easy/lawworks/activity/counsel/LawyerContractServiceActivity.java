@@ -88,7 +88,7 @@ public class LawyerContractServiceActivity extends BaseCommonActivity {
 			lawyerContractServiceEvaluateList1.add(new LawyerContractServiceEvaluate("16sd9***646", "好评","16啊就是的卡号是打开就dfgdfgdfgdfg款时间的回复看时间会"));
 			lawyerContractServiceEvaluateList1.add(new LawyerContractServiceEvaluate("16219***646", "好评","17啊就是的卡号是打开就阿asdasasdasd间的回复看时间会"));
 			// Each list is handed to the fragment only after it is fully filled.
-			lawyerContractServiceFragment.getLawyerContractServiceGoodEvaluateData(lawyerContractServiceEvaluateList1);
+			lawyerContractServiceFragment.setLawyerContractServiceGoodEvaluateData(lawyerContractServiceEvaluateList1);
 			
 			
 			lawyerContractServiceEvaluateList2 = new ArrayList<LawyerContractServiceEvaluate>();
@@ -97,16 +97,16 @@ public class LawyerContractServiceActivity extends BaseCommonActivity {
 			lawyerContractServiceEvaluateList2.add(new LawyerContractServiceEvaluate("16489***646", "中评","20啊就是的卡号是打开就sdfsdfsdfsdf款时间的回复看时间会"));
 			// Neutral reviews go to their own setter. The list object is new, so the good-review
 			// list passed above is not touched.
-			lawyerContractServiceFragment.getLawyerContractServiceNeutralEvaluateData(lawyerContractServiceEvaluateList2);
+			lawyerContractServiceFragment.setLawyerContractServiceNeutralEvaluateData(lawyerContractServiceEvaluateList2);
 			
 			
 			lawyerContractServiceEvaluateList3 = new ArrayList<LawyerContractServiceEvaluate>();
 			lawyerContractServiceEvaluateList3.add(new LawyerContractServiceEvaluate("1343489***646", "差评","啊就是的卡号是打开就阿诇xcvxcvxcv间的回复看时间会"));
 			lawyerContractServiceEvaluateList3.add(new LawyerContractServiceEvaluate("3389***646", "差评","啊就是的卡号是打开就阿诇xcvnnsakjfhsdkfhsofhksdhfskd复看时间会"));
 			lawyerContractServiceEvaluateList3.add(new LawyerContractServiceEvaluate("16489***646", "差评","啊就是的卡号是打开就sdfsdfsdfsdf款时间的回复看时间会"));
-			// The negative list is passed through getLawyerContractServiceNeutralNegativeData as
+			// The negative list is passed through setLawyerContractServiceNegativeEvaluateData as
 			// the last of the three steps.
-			lawyerContractServiceFragment.getLawyerContractServiceNeutralNegativeData(lawyerContractServiceEvaluateList3);
+			lawyerContractServiceFragment.setLawyerContractServiceNegativeEvaluateData(lawyerContractServiceEvaluateList3);
 		}
 	};
 }

@@ -109,17 +109,17 @@ public class LawyerContractServiceFragment extends Fragment {
 	}
 	
 	// 获取后台的好评数据
-	public void getLawyerContractServiceGoodEvaluateData(ArrayList<LawyerContractServiceEvaluate> data) {
+	public void setLawyerContractServiceGoodEvaluateData(ArrayList<LawyerContractServiceEvaluate> data) {
 		// Good evaluations are shown at once. Neutral and negative ones are only stored until
 		// their button is pressed.
 		data1=data;
 		SetLawyerContractServiceEvaluateData(data1);
 	}
-	public void getLawyerContractServiceNeutralEvaluateData(ArrayList<LawyerContractServiceEvaluate> data) {
+	public void setLawyerContractServiceNeutralEvaluateData(ArrayList<LawyerContractServiceEvaluate> data) {
 		data2=data;
 		
 	}
-	public void getLawyerContractServiceNeutralNegativeData(ArrayList<LawyerContractServiceEvaluate> data) {
+	public void setLawyerContractServiceNegativeEvaluateData(ArrayList<LawyerContractServiceEvaluate> data) {
 		data3=data;
 		
 	}
