@@ -28,9 +28,9 @@ public class LawyerContractServiceFragment extends Fragment {
 	 * These lists are static, so every instance of this fragment shares them and they outlive a
 	 * recreated fragment. The header counts read their sizes at inflate time.
 	 */
-	private static List<LawyerContractServiceEvaluate> data1=new ArrayList<LawyerContractServiceEvaluate>();
-	private static List<LawyerContractServiceEvaluate> data2=new ArrayList<LawyerContractServiceEvaluate>();
-	private static List<LawyerContractServiceEvaluate> data3=new ArrayList<LawyerContractServiceEvaluate>();
+	private static List<LawyerContractServiceEvaluate> goodEvaluateData=new ArrayList<LawyerContractServiceEvaluate>();
+	private static List<LawyerContractServiceEvaluate> neutralEvaluateData=new ArrayList<LawyerContractServiceEvaluate>();
+	private static List<LawyerContractServiceEvaluate> negativeEvaluateData=new ArrayList<LawyerContractServiceEvaluate>();
 	/**
 	 * This is static and reassigned on every onCreateView, so adapters always go to the most
 	 * recently created fragment's list. onDestroyView clears it, so a gone screen's list is not kept.
@@ -78,7 +78,7 @@ public class LawyerContractServiceFragment extends Fragment {
 		@Override
 		public void onClick(View v) {
 			// A fresh adapter over the matching list replaces whatever list is showing.
-			lawyerContractServiceEvaluateAdapter=new LawyerContractServiceEvaluateAdapter(data1, context);
+			lawyerContractServiceEvaluateAdapter=new LawyerContractServiceEvaluateAdapter(goodEvaluateData, context);
 			law_con_ser_lv_evaluate.setAdapter(lawyerContractServiceEvaluateAdapter);
 			lawyerContractServiceEvaluateAdapter.notifyDataSetChanged();
 		}
@@ -88,7 +88,7 @@ public class LawyerContractServiceFragment extends Fragment {
 	View.OnClickListener OnNeutralEvaluateClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			lawyerContractServiceEvaluateAdapter=new LawyerContractServiceEvaluateAdapter(data2, context);
+			lawyerContractServiceEvaluateAdapter=new LawyerContractServiceEvaluateAdapter(neutralEvaluateData, context);
 			law_con_ser_lv_evaluate.setAdapter(lawyerContractServiceEvaluateAdapter);
 			lawyerContractServiceEvaluateAdapter.notifyDataSetChanged();
 		}
@@ -98,7 +98,7 @@ public class LawyerContractServiceFragment extends Fragment {
 	View.OnClickListener OnNegativeEvaluateClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			lawyerContractServiceEvaluateAdapter=new LawyerContractServiceEvaluateAdapter(data3, context);
+			lawyerContractServiceEvaluateAdapter=new LawyerContractServiceEvaluateAdapter(negativeEvaluateData, context);
 			law_con_ser_lv_evaluate.setAdapter(lawyerContractServiceEvaluateAdapter);
 			lawyerContractServiceEvaluateAdapter.notifyDataSetChanged();
 		}
@@ -112,15 +112,15 @@ public class LawyerContractServiceFragment extends Fragment {
 	public void setLawyerContractServiceGoodEvaluateData(ArrayList<LawyerContractServiceEvaluate> data) {
 		// Good evaluations are shown at once. Neutral and negative ones are only stored until
 		// their button is pressed.
-		data1=data;
-		SetLawyerContractServiceEvaluateData(data1);
+		goodEvaluateData=data;
+		SetLawyerContractServiceEvaluateData(goodEvaluateData);
 	}
 	public void setLawyerContractServiceNeutralEvaluateData(ArrayList<LawyerContractServiceEvaluate> data) {
-		data2=data;
+		neutralEvaluateData=data;
 		
 	}
 	public void setLawyerContractServiceNegativeEvaluateData(ArrayList<LawyerContractServiceEvaluate> data) {
-		data3=data;
+		negativeEvaluateData=data;
 		
 	}
 	
@@ -143,9 +143,9 @@ public class LawyerContractServiceFragment extends Fragment {
 		Button law_con_ser_bt_Neutral_evaluate=(Button) view.findViewById(R.id.law_con_ser_bt_Neutral_evaluate);
 		Button law_con_ser_bt_Negative_evaluate=(Button) view.findViewById(R.id.law_con_ser_bt_Negative_evaluate);
 		
-		law_con_ser_bt_good_evaluate.setText("好评("+data1.size()+")");
-		law_con_ser_bt_Neutral_evaluate.setText("中评("+data2.size()+")");
-		law_con_ser_bt_Negative_evaluate.setText("差评("+data3.size()+")");
+		law_con_ser_bt_good_evaluate.setText("好评("+goodEvaluateData.size()+")");
+		law_con_ser_bt_Neutral_evaluate.setText("中评("+neutralEvaluateData.size()+")");
+		law_con_ser_bt_Negative_evaluate.setText("差评("+negativeEvaluateData.size()+")");
 		
 		// 好评按钮
 		law_con_ser_bt_good_evaluate.setOnClickListener(OnGoodEvaluateClickListener);
