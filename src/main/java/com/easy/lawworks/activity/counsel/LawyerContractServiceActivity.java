@@ -23,9 +23,9 @@ public class LawyerContractServiceActivity extends BaseCommonActivity {
 	 */
 	LawyerContractServiceFragment lawyerContractServiceFragment;
 	LawyerContractServiceFragmentBottom lawyerContractServiceFragmentBottom;
-	private ArrayList<LawyerContractServiceEvaluate> lawyerContractServiceEvaluateList1;
-	private ArrayList<LawyerContractServiceEvaluate> lawyerContractServiceEvaluateList2;
-	private ArrayList<LawyerContractServiceEvaluate> lawyerContractServiceEvaluateList3;
+	private ArrayList<LawyerContractServiceEvaluate> goodEvaluateList;
+	private ArrayList<LawyerContractServiceEvaluate> neutralEvaluateList;
+	private ArrayList<LawyerContractServiceEvaluate> negativeEvaluateList;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -69,44 +69,44 @@ public class LawyerContractServiceActivity extends BaseCommonActivity {
 		public void onViewCreated() {
 			// There are 17 hard-coded good reviews, 3 neutral and 3 negative, each built as
 			// (masked account, rating label, text).
-			lawyerContractServiceEvaluateList1 = new ArrayList<LawyerContractServiceEvaluate>();
-			lawyerContractServiceEvaluateList1.add(new LawyerContractServiceEvaluate("16489***646", "好评","1啊就是的卡号是打开就阿诇死第UI空间还是打开后付款时间的回复看时间会"));
-			lawyerContractServiceEvaluateList1.add(new LawyerContractServiceEvaluate("164549***646", "好评","2啊就是的卡号是打开就阿xcvxcvxcvxcv还是打开后付款时间的回复看时间会"));
-			lawyerContractServiceEvaluateList1.add(new LawyerContractServiceEvaluate("65689***646", "好评","3啊就是的卡号是打开就阿vbnvnvbnvbnfghdfgdfgd间还是打开后付款时间的回复看时间会"));
-			lawyerContractServiceEvaluateList1.add(new LawyerContractServiceEvaluate("166689***646", "好评","4啊就是的卡号是打开就阿诇vbnvbnvbnvbnvbnvbnvbndgdfgd是打开后付款时间的回复看时间会"));
-			lawyerContractServiceEvaluateList1.add(new LawyerContractServiceEvaluate("16sd9***646", "好评","5啊就是的卡号是打开就dfgdfgdfgdfg款时间的回复看时间会"));
-			lawyerContractServiceEvaluateList1.add(new LawyerContractServiceEvaluate("16219***646", "好评","6啊就是的卡号是打开就阿kkkasdasasdasd间的回复看时间会"));
-			lawyerContractServiceEvaluateList1.add(new LawyerContractServiceEvaluate("16219***646", "好评","7啊就是的卡号是打开就阿asdasasdasd间的回复看时间会"));
-			lawyerContractServiceEvaluateList1.add(new LawyerContractServiceEvaluate("16sd9***646", "好评","8啊就是的卡号是打开就dfgdfgdfgdfg款时间的回复看时间会"));
-			lawyerContractServiceEvaluateList1.add(new LawyerContractServiceEvaluate("16219***646", "好评","9啊就是的卡号是打开就阿asdasasdasd间的回复看时间会"));
-			lawyerContractServiceEvaluateList1.add(new LawyerContractServiceEvaluate("16sd9***646", "好评","10啊就是的卡号是打开就dfgdfgdfgdfg款时间的回复看时间会"));
-			lawyerContractServiceEvaluateList1.add(new LawyerContractServiceEvaluate("16219***646", "好评","11啊就是的卡号是打开就阿asdasasdasd间的回复看时间会"));
-			lawyerContractServiceEvaluateList1.add(new LawyerContractServiceEvaluate("16sd9***646", "好评","12啊就是的卡号是打开就dfgdfgdfgdfg款时间的回复看时间会"));
-			lawyerContractServiceEvaluateList1.add(new LawyerContractServiceEvaluate("16219***646", "好评","13啊就是的卡号是打开就阿asdasasdasd间的回复看时间会"));
-			lawyerContractServiceEvaluateList1.add(new LawyerContractServiceEvaluate("16sd9***646", "好评","14啊就是的卡号是打开就dfgdfgdfgdfg款时间的回复看时间会"));
-			lawyerContractServiceEvaluateList1.add(new LawyerContractServiceEvaluate("16219***646", "好评","15啊就是的卡号是打开就阿asdasasdasd间的回复看时间会"));
-			lawyerContractServiceEvaluateList1.add(new LawyerContractServiceEvaluate("16sd9***646", "好评","16啊就是的卡号是打开就dfgdfgdfgdfg款时间的回复看时间会"));
-			lawyerContractServiceEvaluateList1.add(new LawyerContractServiceEvaluate("16219***646", "好评","17啊就是的卡号是打开就阿asdasasdasd间的回复看时间会"));
+			goodEvaluateList = new ArrayList<LawyerContractServiceEvaluate>();
+			goodEvaluateList.add(new LawyerContractServiceEvaluate("16489***646", "好评","1啊就是的卡号是打开就阿诇死第UI空间还是打开后付款时间的回复看时间会"));
+			goodEvaluateList.add(new LawyerContractServiceEvaluate("164549***646", "好评","2啊就是的卡号是打开就阿xcvxcvxcvxcv还是打开后付款时间的回复看时间会"));
+			goodEvaluateList.add(new LawyerContractServiceEvaluate("65689***646", "好评","3啊就是的卡号是打开就阿vbnvnvbnvbnfghdfgdfgd间还是打开后付款时间的回复看时间会"));
+			goodEvaluateList.add(new LawyerContractServiceEvaluate("166689***646", "好评","4啊就是的卡号是打开就阿诇vbnvbnvbnvbnvbnvbnvbndgdfgd是打开后付款时间的回复看时间会"));
+			goodEvaluateList.add(new LawyerContractServiceEvaluate("16sd9***646", "好评","5啊就是的卡号是打开就dfgdfgdfgdfg款时间的回复看时间会"));
+			goodEvaluateList.add(new LawyerContractServiceEvaluate("16219***646", "好评","6啊就是的卡号是打开就阿kkkasdasasdasd间的回复看时间会"));
+			goodEvaluateList.add(new LawyerContractServiceEvaluate("16219***646", "好评","7啊就是的卡号是打开就阿asdasasdasd间的回复看时间会"));
+			goodEvaluateList.add(new LawyerContractServiceEvaluate("16sd9***646", "好评","8啊就是的卡号是打开就dfgdfgdfgdfg款时间的回复看时间会"));
+			goodEvaluateList.add(new LawyerContractServiceEvaluate("16219***646", "好评","9啊就是的卡号是打开就阿asdasasdasd间的回复看时间会"));
+			goodEvaluateList.add(new LawyerContractServiceEvaluate("16sd9***646", "好评","10啊就是的卡号是打开就dfgdfgdfgdfg款时间的回复看时间会"));
+			goodEvaluateList.add(new LawyerContractServiceEvaluate("16219***646", "好评","11啊就是的卡号是打开就阿asdasasdasd间的回复看时间会"));
+			goodEvaluateList.add(new LawyerContractServiceEvaluate("16sd9***646", "好评","12啊就是的卡号是打开就dfgdfgdfgdfg款时间的回复看时间会"));
+			goodEvaluateList.add(new LawyerContractServiceEvaluate("16219***646", "好评","13啊就是的卡号是打开就阿asdasasdasd间的回复看时间会"));
+			goodEvaluateList.add(new LawyerContractServiceEvaluate("16sd9***646", "好评","14啊就是的卡号是打开就dfgdfgdfgdfg款时间的回复看时间会"));
+			goodEvaluateList.add(new LawyerContractServiceEvaluate("16219***646", "好评","15啊就是的卡号是打开就阿asdasasdasd间的回复看时间会"));
+			goodEvaluateList.add(new LawyerContractServiceEvaluate("16sd9***646", "好评","16啊就是的卡号是打开就dfgdfgdfgdfg款时间的回复看时间会"));
+			goodEvaluateList.add(new LawyerContractServiceEvaluate("16219***646", "好评","17啊就是的卡号是打开就阿asdasasdasd间的回复看时间会"));
 			// Each list is handed to the fragment only after it is fully filled.
-			lawyerContractServiceFragment.setLawyerContractServiceGoodEvaluateData(lawyerContractServiceEvaluateList1);
+			lawyerContractServiceFragment.setLawyerContractServiceGoodEvaluateData(goodEvaluateList);
 			
 			
-			lawyerContractServiceEvaluateList2 = new ArrayList<LawyerContractServiceEvaluate>();
-			lawyerContractServiceEvaluateList2.add(new LawyerContractServiceEvaluate("1343489***646", "中评","18啊就是的卡号是打开就阿诇xcvxcvxcv间的回复看时间会"));
-			lawyerContractServiceEvaluateList2.add(new LawyerContractServiceEvaluate("3389***646", "中评","19啊就是的卡号是打开就阿诇xcvnnsakjfhsdkfhsofhksdhfskd复看时间会"));
-			lawyerContractServiceEvaluateList2.add(new LawyerContractServiceEvaluate("16489***646", "中评","20啊就是的卡号是打开就sdfsdfsdfsdf款时间的回复看时间会"));
+			neutralEvaluateList = new ArrayList<LawyerContractServiceEvaluate>();
+			neutralEvaluateList.add(new LawyerContractServiceEvaluate("1343489***646", "中评","18啊就是的卡号是打开就阿诇xcvxcvxcv间的回复看时间会"));
+			neutralEvaluateList.add(new LawyerContractServiceEvaluate("3389***646", "中评","19啊就是的卡号是打开就阿诇xcvnnsakjfhsdkfhsofhksdhfskd复看时间会"));
+			neutralEvaluateList.add(new LawyerContractServiceEvaluate("16489***646", "中评","20啊就是的卡号是打开就sdfsdfsdfsdf款时间的回复看时间会"));
 			// Neutral reviews go to their own setter. The list object is new, so the good-review
 			// list passed above is not touched.
-			lawyerContractServiceFragment.setLawyerContractServiceNeutralEvaluateData(lawyerContractServiceEvaluateList2);
+			lawyerContractServiceFragment.setLawyerContractServiceNeutralEvaluateData(neutralEvaluateList);
 			
 			
-			lawyerContractServiceEvaluateList3 = new ArrayList<LawyerContractServiceEvaluate>();
-			lawyerContractServiceEvaluateList3.add(new LawyerContractServiceEvaluate("1343489***646", "差评","啊就是的卡号是打开就阿诇xcvxcvxcv间的回复看时间会"));
-			lawyerContractServiceEvaluateList3.add(new LawyerContractServiceEvaluate("3389***646", "差评","啊就是的卡号是打开就阿诇xcvnnsakjfhsdkfhsofhksdhfskd复看时间会"));
-			lawyerContractServiceEvaluateList3.add(new LawyerContractServiceEvaluate("16489***646", "差评","啊就是的卡号是打开就sdfsdfsdfsdf款时间的回复看时间会"));
+			negativeEvaluateList = new ArrayList<LawyerContractServiceEvaluate>();
+			negativeEvaluateList.add(new LawyerContractServiceEvaluate("1343489***646", "差评","啊就是的卡号是打开就阿诇xcvxcvxcv间的回复看时间会"));
+			negativeEvaluateList.add(new LawyerContractServiceEvaluate("3389***646", "差评","啊就是的卡号是打开就阿诇xcvnnsakjfhsdkfhsofhksdhfskd复看时间会"));
+			negativeEvaluateList.add(new LawyerContractServiceEvaluate("16489***646", "差评","啊就是的卡号是打开就sdfsdfsdfsdf款时间的回复看时间会"));
 			// The negative list is passed through setLawyerContractServiceNegativeEvaluateData as
 			// the last of the three steps.
-			lawyerContractServiceFragment.setLawyerContractServiceNegativeEvaluateData(lawyerContractServiceEvaluateList3);
+			lawyerContractServiceFragment.setLawyerContractServiceNegativeEvaluateData(negativeEvaluateList);
 		}
 	};
 }
