@@ -27,14 +27,14 @@ public class LawyerContractServiceFragmentBottom extends Fragment {
 			Button call_phone=(Button) view.findViewById(R.id.call_phone);
 			// The listener field is already set, because field initializers run when the fragment
 			// is constructed.
-			call_phone.setOnClickListener(OnCallPhoneClickListenernew);
+			call_phone.setOnClickListener(OnCheckContractServiceClickListener);
 			view.setLayoutParams(params);
 		}
 		return view;
 	}
 	
 	// 底部按钮单击，打开合同服务页面
-	View.OnClickListener OnCallPhoneClickListenernew = new View.OnClickListener() {
+	View.OnClickListener OnCheckContractServiceClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			// Needs the fragment to be attached. startActivity goes through the fragment, so this
