@@ -1,6 +1,7 @@
 package com.easy.lawworks.activity.login;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.easy.lawworks.R;
 import com.easy.lawworks.activity.base.BaseCommonActivity;
@@ -19,7 +20,7 @@ public class Agreement extends BaseCommonActivity {
 	@Override
 	public void onNavigationBarCreated() {
 		navigationBarFragment.SetNavigationTitle("用户协议");
-		navigationBarFragment.SetNavigationButtonVisible(0, 4);
+		navigationBarFragment.SetNavigationButtonVisible(View.VISIBLE, View.INVISIBLE);
 		navigationBarFragment
 				.SetNavigationButtonBackgroundRes(R.drawable.back_btn_selector, 0);
 	}

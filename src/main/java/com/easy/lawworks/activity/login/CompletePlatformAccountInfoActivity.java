@@ -115,7 +115,7 @@ public class CompletePlatformAccountInfoActivity extends BaseCommonActivity {
 	public void onNavigationBarCreated() {
 		setMiddleContentWeight(1);
 		navigationBarFragment.SetNavigationTitle("完善基本信息");
-		navigationBarFragment.SetNavigationButtonVisible(4, 0);
+		navigationBarFragment.SetNavigationButtonVisible(View.INVISIBLE, View.VISIBLE);
 		navigationBarFragment.SetNavigationButtonBackgroundRes(0, 0);
 		navigationBarFragment.SetNavigationButtonText("", "保存");
 	}
