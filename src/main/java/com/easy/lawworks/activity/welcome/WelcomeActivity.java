@@ -41,7 +41,7 @@ public class WelcomeActivity extends BaseActivity {
 		new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
-				SharedPreferences settings = getBaseContext().getSharedPreferences("userInfo", 0);
+				SharedPreferences settings = getBaseContext().getSharedPreferences("userInfo", MODE_PRIVATE);
 				boolean curIsLogined	= settings.getBoolean("isLogined", false);
 				boolean isThirdPlatform	= settings.getBoolean("isThirdPlatform", false);
 				if (curIsLogined) {
@@ -96,7 +96,7 @@ public class WelcomeActivity extends BaseActivity {
 						RongIMUtils.connectRongIM(getBaseContext(), loginUser.getImToken());
 						LogUtils.show("login--userId: " + LoginUser.shareInstance().getId());
 						//保存用户信息
-						SharedPreferences settings	= getBaseContext().getSharedPreferences("userInfo", 0);
+						SharedPreferences settings	= getBaseContext().getSharedPreferences("userInfo", MODE_PRIVATE);
 						SharedPreferences.Editor editor	= settings.edit();
 						editor.putString("loginId", phoneNum);
 						editor.putString("loginPwd", password);
@@ -159,7 +159,7 @@ public class WelcomeActivity extends BaseActivity {
 						RongIMUtils.connectRongIM(WelcomeActivity.this, loginUser.getImToken());
 						LogUtils.show("login--userId: " + LoginUser.shareInstance().getId());
 						//保存用户信息
-						SharedPreferences settings			= getSharedPreferences("userInfo", 0);
+						SharedPreferences settings			= getSharedPreferences("userInfo", MODE_PRIVATE);
 						SharedPreferences.Editor editor		= settings.edit();
 						editor.putString("openId", openId);
 						editor.putBoolean("isThirdPlatform", true);

@@ -48,7 +48,7 @@ public class LoginMiddleFragment extends Fragment implements OnClickListener {
 			mContentView.findViewById(R.id.tv_forget_pw).setOnClickListener(this);
 			mContentView.findViewById(R.id.bt_login).setOnClickListener(this);
 			
-			SharedPreferences userInfo = getActivity().getBaseContext().getSharedPreferences("userInfo", 0);
+			SharedPreferences userInfo = getActivity().getBaseContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 			boolean isLogined = userInfo.getBoolean("isLogined", false);
 			if(isLogined) {
 				et_input_phone_num.setText(userInfo.getString("loginId", ""));
