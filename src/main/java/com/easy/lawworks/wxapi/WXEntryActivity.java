@@ -87,14 +87,14 @@ public class WXEntryActivity extends BaseCommonActivity implements IWXAPIEventHa
 				"https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code="+code+"&grant_type=authorization_code",
 				new RequestCallBack<String>() {
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(context, "失败："+arg1.toString(), Toast.LENGTH_SHORT).show();
+					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(context, "失败："+msg.toString(), Toast.LENGTH_SHORT).show();
 						finish();
 					}
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						try {
-							JSONObject mObject = new JSONObject(arg0.result);
+							JSONObject mObject = new JSONObject(responseInfo.result);
 							access_token = mObject.getString("access_token");
 							expires_in = mObject.getString("expires_in");
 							refresh_token = mObject.getString("refresh_token");
@@ -120,13 +120,13 @@ public class WXEntryActivity extends BaseCommonActivity implements IWXAPIEventHa
 				"https://api.weixin.qq.com/sns/userinfo?access_token="+access_token+"&openid="+openid,
 				new RequestCallBack<String>() {
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(context, "失败："+arg1.toString(), Toast.LENGTH_SHORT).show();
+					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(context, "失败："+msg.toString(), Toast.LENGTH_SHORT).show();
 						finish();
 					}
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						LoginUser.shareInstance().setWxUserInfo(arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						LoginUser.shareInstance().setWxUserInfo(responseInfo.result);
 						 finish(); //结束掉此Activity
 					}
 				}
