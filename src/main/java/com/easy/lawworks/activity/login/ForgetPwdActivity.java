@@ -113,7 +113,7 @@ public class ForgetPwdActivity extends BaseCommonActivity {
 							}
 
 							@Override
-							public void onFailure(int errorNo, int st,
+							public void onFailure(int errorNo, int stateCode,
 									String strMsg) {
 								closeLoadingDialog();
 								ViewUtils.showSimplePromptDialog(

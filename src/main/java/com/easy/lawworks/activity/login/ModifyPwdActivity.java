@@ -99,7 +99,7 @@ public class ModifyPwdActivity extends BaseCommonActivity {
 								}
 							}
 							@Override
-							public void onFailure(int errorNo, int st, String strMsg) {
+							public void onFailure(int errorNo, int stateCode, String strMsg) {
 								closeLoadingDialog();
 								ViewUtils.showSimplePromptDialog(ModifyPwdActivity.this, strMsg, "确定");
 							}

@@ -172,7 +172,7 @@ public class RegisterActivity extends BaseCommonActivity {
 								}
 
 								@Override
-								public void onFailure(int errorNo, int st,
+								public void onFailure(int errorNo, int stateCode,
 										String strMsg) {
 									closeLoadingDialog();
 									ViewUtils
