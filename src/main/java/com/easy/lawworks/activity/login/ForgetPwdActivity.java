@@ -82,10 +82,10 @@ public class ForgetPwdActivity extends BaseCommonActivity {
 							public void onSuccess(String data) {
 								closeLoadingDialog();
 								try {
-									JSONObject jb = new JSONObject(data);
-									String errorCode = jb
+									JSONObject json = new JSONObject(data);
+									String errorCode = json
 											.getString("errorCode");
-									String errorMessage = jb
+									String errorMessage = json
 											.getString("errorMessage");
 									if (errorCode != null
 											&& errorCode.equals("1")) {

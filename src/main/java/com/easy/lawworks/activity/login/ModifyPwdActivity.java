@@ -79,10 +79,10 @@ public class ModifyPwdActivity extends BaseCommonActivity {
 							public void onSuccess(String data) {
 								closeLoadingDialog();
 								try {
-									JSONObject jb=new JSONObject(data);
-									String errorCode=jb.getString("errorCode");
+									JSONObject json=new JSONObject(data);
+									String errorCode=json.getString("errorCode");
 									LogUtils.show("modifyPwdResult"+data);
-									String errorMessage = jb.getString("errorMessage");
+									String errorMessage = json.getString("errorMessage");
 									if(errorCode!=null&&errorCode.equals("1")){
 										MineSetFragment.exitAccount(ModifyPwdActivity.this);
 									}
