@@ -251,9 +251,9 @@ public class UserLoginActivity extends BaseCommonActivity {
 								"确定");
 					}
 				} 
-				catch (JSONException e1) 
+				catch (JSONException e) 
 				{
-					e1.printStackTrace();
+					e.printStackTrace();
 					ViewUtils.showSimplePromptDialog(UserLoginActivity.this, "数据解析失败", "确定");
 				}
 				catch (Exception e) 
@@ -328,9 +328,9 @@ public class UserLoginActivity extends BaseCommonActivity {
 								errorMessage, "确定");
 					}
 				} 
-				catch (JSONException e1)
+				catch (JSONException e)
 				{
-					e1.printStackTrace();
+					e.printStackTrace();
 					ViewUtils.showSimplePromptDialog(UserLoginActivity.this, "数据解析失败", "确定");
 				}
 				catch (Exception e) 
