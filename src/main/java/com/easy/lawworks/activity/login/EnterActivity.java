@@ -47,8 +47,7 @@ public class EnterActivity extends Activity {
 	 * 获取banner图片资源的Identify
 	 */
 	int getIdentify(){
-		int identify = getResources().getIdentifier("banner", "drawable", getPackageName());
-		return identify;
+		return getResources().getIdentifier("banner", "drawable", getPackageName());
 	}
 	
 	/**

@@ -105,8 +105,7 @@ public class WelcomeActivity extends BaseActivity {
 						
 						//判断是否补充信息，不补充则直接登录
 						if (TextUtils.isEmpty(LoginUser.shareInstance().getNickName()))  {
-							Intent mIntent	= new Intent(getBaseContext(), CompletePlatformAccountInfoActivity.class);
-							startActivity(mIntent);
+							startActivity(new Intent(getBaseContext(), CompletePlatformAccountInfoActivity.class));
 							finish();
 						} else {
 							startActivity(new Intent(getBaseContext(), MineMainActivity.class));
@@ -167,8 +166,7 @@ public class WelcomeActivity extends BaseActivity {
 						editor.commit();
 						//判断是否补充信息，不补充则直接登录
 						if (TextUtils.isEmpty(LoginUser.shareInstance().getUserPhone()))  {
-							Intent mIntent	= new Intent(WelcomeActivity.this, CompleteThirdformAccountInfoActivity.class);
-							startActivity(mIntent);
+							startActivity(new Intent(WelcomeActivity.this, CompleteThirdformAccountInfoActivity.class));
 							finish();
 						} else {
 							startActivity(new Intent(WelcomeActivity.this, MineMainActivity.class));

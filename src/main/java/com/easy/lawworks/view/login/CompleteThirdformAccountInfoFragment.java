@@ -131,8 +131,7 @@ public class CompleteThirdformAccountInfoFragment extends Fragment implements On
 		task = new TimerTask() {
 			@Override
 			public void run() {
-				Message message = Message.obtain(); 
-				handler.sendMessage(message);
+				handler.sendMessage(Message.obtain());
 			}
 		};
 		time = 60;

@@ -147,8 +147,7 @@ public class ForgetPwdFragment extends Fragment implements OnClickListener {
 		task = new TimerTask() {
 			@Override
 			public void run() {
-				Message message = Message.obtain(); 
-				handler.sendMessage(message);
+				handler.sendMessage(Message.obtain());
 			}
 		};
 		time = 60;
