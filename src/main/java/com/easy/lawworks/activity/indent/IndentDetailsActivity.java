@@ -5,6 +5,7 @@ import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import com.easy.lawworks.R;
@@ -130,7 +131,7 @@ public class IndentDetailsActivity extends BaseCommonActivity {
         setMiddleContentWeight(1f);
         navigationBarFragment.SetNavigationTitle("订单详情");
         navigationBarFragment
-                .SetNavigationButtonVisible(0, 4);
+                .SetNavigationButtonVisible(View.VISIBLE, View.INVISIBLE);
         navigationBarFragment.SetNavigationButtonText("", "");
         navigationBarFragment.SetNavigationButtonBackgroundRes(
                 R.drawable.back_btn_selector, 0);

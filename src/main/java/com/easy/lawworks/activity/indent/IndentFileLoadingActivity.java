@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.easy.lawworks.R;
@@ -277,8 +278,7 @@ public class IndentFileLoadingActivity extends BaseCommonActivity
 	public void onNavigationBarCreated() {
 		setMiddleContentWeight(1);
 		navigationBarFragment.SetNavigationTitle("文件预览");
-		// 0 and 4 are the values of View.VISIBLE and View.INVISIBLE.
-		navigationBarFragment.SetNavigationButtonVisible(0, 4);
+		navigationBarFragment.SetNavigationButtonVisible(View.VISIBLE, View.INVISIBLE);
 		navigationBarFragment.SetNavigationButtonText("","");
 		navigationBarFragment.SetNavigationButtonBackgroundRes(R.drawable.back_btn_selector,0);
 	}

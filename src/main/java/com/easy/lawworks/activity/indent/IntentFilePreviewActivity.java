@@ -2,6 +2,7 @@ package com.easy.lawworks.activity.indent;
 
 import android.app.FragmentTransaction;
 import android.os.Bundle;
+import android.view.View;
 
 import com.easy.lawworks.R;
 import com.easy.lawworks.activity.base.BaseCommonActivity;
@@ -36,7 +37,7 @@ public class IntentFilePreviewActivity extends BaseCommonActivity {
 	public void onNavigationBarCreated() {
 		setMiddleContentWeight(1);
 		navigationBarFragment.SetNavigationTitle(contractName);
-		navigationBarFragment.SetNavigationButtonVisible(0, 4);
+		navigationBarFragment.SetNavigationButtonVisible(View.VISIBLE, View.INVISIBLE);
 		navigationBarFragment.SetNavigationButtonText("","");
 		navigationBarFragment.SetNavigationButtonBackgroundRes(R.drawable.back_btn_selector,0);
 	}	
