@@ -39,10 +39,10 @@ public class IndentDetailsActivity extends BaseCommonActivity {
      */
     private IndentDetailsFragment indentDetailsFragment;
     /**
-     * The field has the same name as its type. It is the placeholder view for the loading, failure
-     * and no-data states, and shares one container with the details fragment.
+     * The placeholder view for the loading, failure and no-data states. It shares one container
+     * with the details fragment.
      */
-    private BaseFragment BaseFragment;
+    private BaseFragment baseFragment;
     private Intent intent;
     private String orderId;
     private String OrderNo;
@@ -97,20 +97,20 @@ public class IndentDetailsActivity extends BaseCommonActivity {
             FragmentTransaction transaction = getFragmentManager()
                     .beginTransaction();
             indentDetailsFragment = new IndentDetailsFragment();
-            BaseFragment = new BaseFragment();
+            baseFragment = new BaseFragment();
 
             // The listener is set before commit so that the fragment's onViewCreated callback can
             // reach the loading logic here.
             indentDetailsFragment.onIndentDetailsView = onIndentDetailsView;
 
-            // BaseFragment is added first and the details fragment second, into the same
+            // baseFragment is added first and the details fragment second, into the same
             // container, so the details are drawn above the placeholder.
-            transaction.add(R.id.base_middle_content, BaseFragment, "BaseFragment");
+            transaction.add(R.id.base_middle_content, baseFragment, "BaseFragment");
             transaction.add(R.id.base_middle_content, indentDetailsFragment, "indentDetailsFragment");
             transaction.commit();
         } else {
             // Restored fragments come back without their listeners.
-            BaseFragment = (BaseFragment) getFragmentManager().findFragmentByTag("BaseFragment");
+            baseFragment = (BaseFragment) getFragmentManager().findFragmentByTag("BaseFragment");
             indentDetailsFragment = (IndentDetailsFragment) getFragmentManager().findFragmentByTag("indentDetailsFragment");
             indentDetailsFragment.onIndentDetailsView = onIndentDetailsView;
         }
@@ -143,7 +143,7 @@ public class IndentDetailsActivity extends BaseCommonActivity {
         public void onViewCreated() {
             // The details are hidden behind the placeholder, and then both requests start. Their
             // callbacks can arrive in either order.
-            showLoadingState(indentDetailsFragment, BaseFragment, "正在加载订单数据...");
+            showLoadingState(indentDetailsFragment, baseFragment, "正在加载订单数据...");
             getDemandData();
             getContractWords();
         }
@@ -168,7 +168,7 @@ public class IndentDetailsActivity extends BaseCommonActivity {
 
         @Override
         public void OnHeaderRefresh() { // 下拉刷新数据
-            showLoadingState(indentDetailsFragment, BaseFragment, "正在加载往来合同");
+            showLoadingState(indentDetailsFragment, baseFragment, "正在加载往来合同");
             getContractWords();
             indentDetailsFragment.executeStatus = Constants.ExecuteStatus.loading;
         }
@@ -179,7 +179,7 @@ public class IndentDetailsActivity extends BaseCommonActivity {
 
         @Override
         public void onLoadFailure() {
-            showLoadFailureState(indentDetailsFragment, BaseFragment,
+            showLoadFailureState(indentDetailsFragment, baseFragment,
                     "往来文档加载失败");
         }
 
@@ -187,7 +187,7 @@ public class IndentDetailsActivity extends BaseCommonActivity {
         public void onLoadSuccess() {
             // An empty array is not null, so an empty list does not lead to the no-data state.
             if (exchangeFileList == null) {
-                showNoDataState(indentDetailsFragment, BaseFragment, "暂时还没有需求");
+                showNoDataState(indentDetailsFragment, baseFragment, "暂时还没有需求");
             }
 
         }
@@ -285,17 +285,17 @@ public class IndentDetailsActivity extends BaseCommonActivity {
                 // Hides the placeholder and shows the details. The argument order is the reverse
                 // of showLoadingState. A reply that cannot be read shows the failure state.
                 if (getRequirementData(result))
-                    closeLoadingState(BaseFragment, indentDetailsFragment,
+                    closeLoadingState(baseFragment, indentDetailsFragment,
                             "正在加载订单数据...");
                 else
-                    showLoadFailureState(indentDetailsFragment, BaseFragment, "加载失败");
+                    showLoadFailureState(indentDetailsFragment, baseFragment, "加载失败");
 
             }
 
             @Override
             public void onFailure(int errorCode, int stateCode, String failureInfo) {
                 System.out.println("需求：请求网络获取数据 :失败");
-                showLoadFailureState(indentDetailsFragment, BaseFragment, "加载失败");
+                showLoadFailureState(indentDetailsFragment, baseFragment, "加载失败");
             }
 
         });
@@ -443,7 +443,7 @@ public class IndentDetailsActivity extends BaseCommonActivity {
                 onIndentDetailsCoplete();
                 getWordsData(result);
 
-                closeLoadingState(BaseFragment, indentDetailsFragment, "加载完成");
+                closeLoadingState(baseFragment, indentDetailsFragment, "加载完成");
 
             }
 
@@ -453,7 +453,7 @@ public class IndentDetailsActivity extends BaseCommonActivity {
                 closeLoadingDialog();
                 onIndentDetailsCoplete();
 
-                showLoadFailureState(indentDetailsFragment, BaseFragment,
+                showLoadFailureState(indentDetailsFragment, baseFragment,
                         "暂时无法获取数据，请点击重新链接");
             }
 
@@ -508,8 +508,8 @@ public class IndentDetailsActivity extends BaseCommonActivity {
                 .beginTransaction();
         transaction.hide(hide);
         transaction.show(show);
-        BaseFragment.setLoadingStatus();
-        BaseFragment.setLoadingPromptText(text);
+        baseFragment.setLoadingStatus();
+        baseFragment.setLoadingPromptText(text);
         transaction.commitAllowingStateLoss();
     }
 
@@ -523,8 +523,8 @@ public class IndentDetailsActivity extends BaseCommonActivity {
         transaction.show(show);
         // This also puts the placeholder into loading status with the given text, even though the
         // placeholder is normally the fragment being hidden.
-        BaseFragment.setLoadingStatus();
-        BaseFragment.setLoadingPromptText(text);
+        baseFragment.setLoadingStatus();
+        baseFragment.setLoadingPromptText(text);
         transaction.commitAllowingStateLoss();
     }
 
@@ -536,12 +536,12 @@ public class IndentDetailsActivity extends BaseCommonActivity {
                 .beginTransaction();
         transaction.hide(hide);
         transaction.show(show);
-        BaseFragment.setLoadFailureStatus();
-        BaseFragment.setLoadFailurePromptText(text);
+        baseFragment.setLoadFailureStatus();
+        baseFragment.setLoadFailurePromptText(text);
 
         // Each call replaces the previous listener. A tap on the failure view restarts both
         // requests.
-        BaseFragment.baseFragmentListener = new BaseFragment.BaseFragmentListener() {
+        baseFragment.baseFragmentListener = new BaseFragment.BaseFragmentListener() {
 
             @Override
             public void onCreateView(int status) {
@@ -550,7 +550,7 @@ public class IndentDetailsActivity extends BaseCommonActivity {
 
             @Override
             public void onClickView(int status) {
-                showLoadingState(indentDetailsFragment, BaseFragment,
+                showLoadingState(indentDetailsFragment, baseFragment,
                         "正在加载订单数据...");
                 getDemandData();
                 getContractWords();
@@ -567,9 +567,9 @@ public class IndentDetailsActivity extends BaseCommonActivity {
                 .beginTransaction();
         transaction.hide(hide);
         transaction.show(show);
-        BaseFragment.setLoadFailureStatus();
-        BaseFragment.setLoadFailurePromptText(text);
-        BaseFragment.baseFragmentListener = new BaseFragment.BaseFragmentListener() {
+        baseFragment.setLoadFailureStatus();
+        baseFragment.setLoadFailurePromptText(text);
+        baseFragment.baseFragmentListener = new BaseFragment.BaseFragmentListener() {
             @Override
             public void onCreateView(int status) {
 
@@ -577,7 +577,7 @@ public class IndentDetailsActivity extends BaseCommonActivity {
 
             @Override
             public void onClickView(int status) {
-                showLoadingState(indentDetailsFragment, BaseFragment,
+                showLoadingState(indentDetailsFragment, baseFragment,
                         "正在加载订单数据...");
                 // The contract list is requested before the requirement data here, but the order
                 // of the replies is not fixed either way.
