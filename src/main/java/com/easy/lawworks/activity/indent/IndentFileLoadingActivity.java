@@ -110,9 +110,9 @@ public class IndentFileLoadingActivity extends BaseCommonActivity
 			// ActivityNotFoundException is caught and the user is told.
 			intent.setClassName("cn.wps.moffice_eng",
 					"cn.wps.moffice.documentmanager.PreStartActivity2");// 要打开的应用程序的包名，并且要指定出要打开的Activity
-			File status = Environment.getExternalStorageDirectory();
+			File externalStorage = Environment.getExternalStorageDirectory();
 			// Same path as getDirPath() + "/" + getFileName(). Keep the two in step.
-			File openUrl=new File(status.getPath() + "/EasyLawWork/" + ContractName + "."+FileSuffix);
+			File openUrl=new File(externalStorage.getPath() + "/EasyLawWork/" + ContractName + "."+FileSuffix);
 			Uri uri = Uri.fromFile(openUrl);// 查看文件的路径
 			
 	        LogUtils.show("openUrl="+openUrl);
@@ -237,8 +237,8 @@ public class IndentFileLoadingActivity extends BaseCommonActivity
 	public String getDirPath() {
 		// Creates only the last folder level under external storage when it is missing. The result
 		// of mkdir is not checked.
-		File status = Environment.getExternalStorageDirectory();
-		File destDir = new File(status.getPath() + "/EasyLawWork");
+		File externalStorage = Environment.getExternalStorageDirectory();
+		File destDir = new File(externalStorage.getPath() + "/EasyLawWork");
 		if (!destDir.exists() && !destDir.isDirectory()) {
 			destDir.mkdir();
 		}
