@@ -242,8 +242,7 @@ public class IndentFileLoadingActivity extends BaseCommonActivity
 		if (!destDir.exists() && !destDir.isDirectory()) {
 			destDir.mkdir();
 		}
-		String path = destDir.getPath();
-		return path;
+		return destDir.getPath();
 	}
 	/**
 	 * 获取下载文件的链接地址
