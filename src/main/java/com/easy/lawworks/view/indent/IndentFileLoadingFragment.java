@@ -196,10 +196,10 @@ public class IndentFileLoadingFragment extends Fragment{
                   }else if(pics.equals("jpg")){
                       File aJPG=new File(indentFileLoadingView.getPath());
                       if(aJPG!=null){
-                          Intent intent1=new Intent();
-                          intent1.setAction(Intent.ACTION_VIEW);
-						  intent1.setDataAndType(Uri.fromFile(aJPG), "image/*");
-                          startActivity(intent1);
+                          Intent intent=new Intent();
+                          intent.setAction(Intent.ACTION_VIEW);
+						  intent.setDataAndType(Uri.fromFile(aJPG), "image/*");
+                          startActivity(intent);
                       }
                   }else{
                       // Other types need the package "cn.wps.moffice_eng" installed. Only the
