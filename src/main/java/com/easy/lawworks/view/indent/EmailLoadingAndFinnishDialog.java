@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public class EmailLoadingAndFinnishDialog extends DialogFragment {
 		 // Requested here because DialogFragment attaches the returned view to its dialog only
 		 // after onCreateView, and window features must be requested before the window gets
 		 // content.
-		 getDialog().requestWindowFeature(STYLE_NO_TITLE);
+		 getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		 if(inflater != null){
 			 view = inflater.inflate(R.layout.email_loading_finnish_dialog, null);
 			 tv_email_loading_finnish = (TextView)view.findViewById(R.id.tv_email_loading_finnish);

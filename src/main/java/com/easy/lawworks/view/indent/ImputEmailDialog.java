@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -52,7 +53,7 @@ public class ImputEmailDialog extends DialogFragment {
 		 View view = null;
 		 // Must run before DialogFragment attaches the returned view to the dialog window, or the
 		 // title feature can no longer be requested.
-		 getDialog().requestWindowFeature(STYLE_NO_TITLE);
+		 getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		 if(inflater != null){
 			 view = inflater.inflate(R.layout.indent_input_email, null);
 		 }
