@@ -2,6 +2,7 @@ package com.easy.lawworks.activity.contract;
 
 import android.annotation.SuppressLint;
 import android.app.FragmentTransaction;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -502,7 +503,7 @@ public class ContractServiceActivity extends BaseCommonActivity {
 						String jsonStr = jsonArray.toString();
 						LogUtils.show("从网络获取的合同分类数据");
 						LogUtils.show(jsonStr);
-						SharedPreferences settings = getSharedPreferences("productInfo", 0);
+						SharedPreferences settings = getSharedPreferences("productInfo", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 				    	editor.putString("productInfoStr", jsonStr);
 						editor.putBoolean("productInfoCached", true);
@@ -529,7 +530,7 @@ public class ContractServiceActivity extends BaseCommonActivity {
 	}
 	
 	private void loadLocalPruductInfoCache(){
-		SharedPreferences settings = getBaseContext().getSharedPreferences("productInfo", 0);
+		SharedPreferences settings = getBaseContext().getSharedPreferences("productInfo", Context.MODE_PRIVATE);
 		boolean productInfoCached = settings.getBoolean("productInfoCached", false);
 		if(productInfoCached){
 			LogUtils.show("使用本地缓存的合同分类数据");
