@@ -249,7 +249,7 @@ public class ContractServiceActivity extends BaseCommonActivity {
 				return;
 			}
 			final String requirementDes = contractServiceFragment.requirementEditText.getText().toString().trim();
-			if(serviceType == 2){
+			if(serviceType == Constants.ServiceType.write_contract.getValue()){
 				if(contractServiceFragment.accessoryList == null || contractServiceFragment.accessoryList.size() == 0){
 					// 提示没有附件
 					final PromptDialog promptDialog = new PromptDialog(ContractServiceActivity.this, R.style.CustomDialog);
@@ -452,9 +452,9 @@ public class ContractServiceActivity extends BaseCommonActivity {
 			childProductList = new ArrayList<List<ProductInfo>>();
 			int filterServiceType;
 			if(serviceType == Constants.ServiceType.write_contract.getValue())
-				filterServiceType = 2;
+				filterServiceType = Constants.ServiceType.write_contract.getValue();
 			else
-				filterServiceType = 1;
+				filterServiceType = Constants.ServiceType.check_contract.getValue();
 			
 			if(!TextUtils.isEmpty(json)){
 				Gson gson = new Gson();
