@@ -284,8 +284,7 @@ public class ContractServiceActivity extends BaseCommonActivity {
 		@Override
 		public void onBeginDeleteAccessoryItem(final View view) {
 			showLoadingDialog("正在删除...");
-			Accessory accessory = (Accessory) view.getTag();
-			final Accessory accessory2Remove = accessory;
+			final Accessory accessory = (Accessory) view.getTag();
 			String accessoryId = accessory.getAccessoryId();
 			LoginAction action = new LoginAction();
 			action.deleteAccessory(accessoryId, new NetRequestCallBack(){
@@ -297,7 +296,7 @@ public class ContractServiceActivity extends BaseCommonActivity {
 						JSONObject json = new JSONObject(result);
 						String errorCode = json.getString("errorCode");
 						if(errorCode != null && errorCode.equals("1")){
-							contractServiceFragment.accessoryList.remove(accessory2Remove);
+							contractServiceFragment.accessoryList.remove(accessory);
 							contractServiceFragment.accessoryLinearLayout.removeView(view);
 						}else
 							ViewUtils.showSimplePromptDialog(ContractServiceActivity.this, json.optString("errorMessage"), "确定");
