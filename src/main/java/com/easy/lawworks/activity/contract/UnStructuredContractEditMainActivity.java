@@ -146,7 +146,7 @@ public class UnStructuredContractEditMainActivity extends BaseCommonActivity {
     public void onNavigationBarCreated() {
         setMiddleContentWeight(1.0f);
         navigationBarFragment.SetNavigationTitle("");
-        navigationBarFragment.SetNavigationButtonVisible(0, 0);
+        navigationBarFragment.SetNavigationButtonVisible(View.VISIBLE, View.VISIBLE);
         navigationBarFragment.SetNavigationButtonBackgroundRes(R.drawable.back_btn_selector,
                 R.drawable.editor_button);
         // The two extra right buttons are shown here; their clicks arrive in
