@@ -96,7 +96,7 @@ public class ContractServiceFragment extends Fragment implements
 			// 对于此类CPU，隐藏语音输入入口
 			DeviceInfo.CPUInfo cpuInfo = DeviceInfo.getCPUInfo();
 			// Both the voice layout and the voice icon start voice input, so both are hidden.
-			if (cpuInfo.mCPUType == 257) {
+			if (cpuInfo.mCPUType == DeviceInfo.CPU_TYPE_AARCH64) {
 				v.setVisibility(View.GONE);
 				voiceImageView.setVisibility(View.GONE);
 			}
