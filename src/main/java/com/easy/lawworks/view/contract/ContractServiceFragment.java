@@ -86,9 +86,9 @@ public class ContractServiceFragment extends Fragment implements
 			scrollView = (ScrollView) rootView
 					.findViewById(R.id.contract_service_inputRequirement_accessoryScrollView);
 
-			final View v = rootView
+			final View voiceLayout = rootView
 					.findViewById(R.id.contract_service_voiceLayout);
-			v.setOnClickListener(this);
+			voiceLayout.setOnClickListener(this);
 			roleImageView.setOnClickListener(this);
 			roleTextView.setOnClickListener(this);
 			voiceImageView.setOnClickListener(this);
@@ -97,7 +97,7 @@ public class ContractServiceFragment extends Fragment implements
 			DeviceInfo.CPUInfo cpuInfo = DeviceInfo.getCPUInfo();
 			// Both the voice layout and the voice icon start voice input, so both are hidden.
 			if (cpuInfo.mCPUType == DeviceInfo.CPU_TYPE_AARCH64) {
-				v.setVisibility(View.GONE);
+				voiceLayout.setVisibility(View.GONE);
 				voiceImageView.setVisibility(View.GONE);
 			}
 
