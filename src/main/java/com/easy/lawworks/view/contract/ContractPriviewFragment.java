@@ -44,8 +44,7 @@ public class ContractPriviewFragment extends Fragment implements
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					// Any URL containing "tel:" anywhere, not only as its scheme, is swallowed and
 					// never loaded. A page URL whose query holds "tel:1" is dropped too.
-					int wi = url.indexOf("tel:");
-					if (wi < 0) {
+					if (url.indexOf("tel:") < 0) {
 						// Other URLs are loaded in this same view.
 						view.loadUrl(url);
 					}
