@@ -102,8 +102,7 @@ public class ContractWordAdapter extends BaseAdapter {
                }
                tv_contract_words_name.setText(list.get(position).getFileName());
 
-               String fileSize = list.get(position).getFileSize();
-               tv_contract_words_size.setText(fileSize);
+               tv_contract_words_size.setText(list.get(position).getFileSize());
 
                tv_contract_words_time.setText(list.get(position).getFileCreateTime());
 
