@@ -38,37 +38,37 @@ public class ContractSearchResultActivity extends BaseCommonActivity {
         }
     }
 
-    ArrayList<Contract> parentCategoryList;
-    ArrayList<Contract> childCategoryList;
+    ArrayList<Contract> searchResultList;
+    ArrayList<Contract> recommendList;
     ContractSearchResultFragment.ContractSearchResultViewListener contractSearchResultViewListener = new ContractSearchResultFragment.ContractSearchResultViewListener() {
 
         @Override
         public void onViewCreated() {
-            parentCategoryList = new ArrayList<>();
+            searchResultList = new ArrayList<>();
             // 100 results with ids "1" to "100" and names ending 0 to 99, so id "1" pairs with
             // "合同0".
             for (int i = 0; i < 100; i++) {
-                parentCategoryList.add(new Contract((i + 1) + "", "搜索结果--合同" + i));
+                searchResultList.add(new Contract((i + 1) + "", "搜索结果--合同" + i));
             }
-            contractSearchResultFragment.SetSearchResultData(parentCategoryList);
+            contractSearchResultFragment.SetSearchResultData(searchResultList);
 
-            childCategoryList = new ArrayList<>();
+            recommendList = new ArrayList<>();
             // 100 recommendations with ids "1-" to "100-" and names ending 1 to 100.
             for (int j = 1; j < 101; j++) {
-                childCategoryList.add(new Contract(j + "-", "模板库推荐--合同" + j));
+                recommendList.add(new Contract(j + "-", "模板库推荐--合同" + j));
             }
-            contractSearchResultFragment.SetRecommendData(childCategoryList);
+            contractSearchResultFragment.SetRecommendData(recommendList);
         }
 
         @Override
-        public void onSearchResultSelected(Contract parentContract, int parentContractPosition) {
+        public void onSearchResultSelected(Contract contract, int position) {
             // Selecting a search result only logs it and does not navigate.
-            LogUtils.e(parentContract.getContractName() + "--" + parentContractPosition);
+            LogUtils.e(contract.getContractName() + "--" + position);
         }
 
         @Override
-        public void onRecommendSelected(Contract childContract, int childContractPosition) {
-            LogUtils.e(childContract.getContractName() + "--" + childContractPosition);
+        public void onRecommendSelected(Contract contract, int position) {
+            LogUtils.e(contract.getContractName() + "--" + position);
             Intent intent = new Intent();
             // The editor is opened without extras, so it does not receive the chosen
             // recommendation.
