@@ -54,12 +54,12 @@ public class ContractSearchResultFragment extends Fragment implements
 			searchResultButton.setOnClickListener(this);
 			recommendButton.setOnClickListener(this);
 
-			// onParentItemClickListener serves the search result list, and
-			// onChildItemClickListener serves the recommend list.
+			// onSearchResultItemClickListener serves the search result list, and
+			// onRecommendItemClickListener serves the recommend list.
 			searchResultListView
-					.setOnItemClickListener(onParentItemClickListener);
+					.setOnItemClickListener(onSearchResultItemClickListener);
 
-			recommendListView.setOnItemClickListener(onChildItemClickListener);
+			recommendListView.setOnItemClickListener(onRecommendItemClickListener);
 
 			searchResultListView.setVerticalScrollBarEnabled(false);
 			recommendListView.setVerticalScrollBarEnabled(false);
@@ -117,7 +117,7 @@ public class ContractSearchResultFragment extends Fragment implements
 		void onViewCreated();
 	}
 
-	OnItemClickListener onParentItemClickListener = new OnItemClickListener() {
+	OnItemClickListener onSearchResultItemClickListener = new OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> adapter, View view, int position,
 				long id) {
@@ -138,7 +138,7 @@ public class ContractSearchResultFragment extends Fragment implements
 		}
 	};
 
-	OnItemClickListener onChildItemClickListener = new OnItemClickListener() {
+	OnItemClickListener onRecommendItemClickListener = new OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> adapter, View view, int position,
 				long id) {
