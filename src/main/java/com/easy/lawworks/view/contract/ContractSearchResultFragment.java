@@ -74,15 +74,14 @@ public class ContractSearchResultFragment extends Fragment implements
 
 	/**
 	 * Call this only after onCreateView and while attached. Otherwise the null list view or
-	 * activity throws, the exception is printed, and the list stays unchanged. The parameter holds
-	 * Contract items despite its name.
+	 * activity throws, the exception is printed, and the list stays unchanged.
 	 */
-	public void SetSearchResultData(List<Contract> categoryList) {
+	public void SetSearchResultData(List<Contract> contractList) {
 
 		try {
 
 			ContractSearchResultAdapter adapter = new ContractSearchResultAdapter(
-					categoryList, getActivity().getLayoutInflater());
+					contractList, getActivity().getLayoutInflater());
 			searchResultListView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 		} catch (Exception e) {
@@ -95,12 +94,12 @@ public class ContractSearchResultFragment extends Fragment implements
 	 * The recommend list uses the same adapter class as the search results, so rows in both tabs
 	 * render alike.
 	 */
-	public void SetRecommendData(List<Contract> categoryList) {
+	public void SetRecommendData(List<Contract> contractList) {
 
 		try {
 
 			ContractSearchResultAdapter adapter = new ContractSearchResultAdapter(
-					categoryList, getActivity().getLayoutInflater());
+					contractList, getActivity().getLayoutInflater());
 			recommendListView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 		} catch (Exception e) {
