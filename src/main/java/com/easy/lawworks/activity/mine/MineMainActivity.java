@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Toast;
 
 import com.easy.lawworks.R;
@@ -855,7 +856,7 @@ public class MineMainActivity extends BaseCommonActivity {
         setMiddleContentWeight(1.0f);
         navigationBarFragment.SetNavigationTitle("服务");
         //设置导航栏按钮状态
-        navigationBarFragment.SetNavigationButtonVisible(4, 4);
+        navigationBarFragment.SetNavigationButtonVisible(View.INVISIBLE, View.INVISIBLE);
         navigationBarFragment.navigationRightButton.setWidth(10);
         navigationBarFragment.SetNavigationButtonBackgroundRes(R.drawable.back_btn_selector, 0);
 
