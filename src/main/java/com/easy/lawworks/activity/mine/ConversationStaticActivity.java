@@ -204,9 +204,8 @@ public class ConversationStaticActivity extends FragmentActivity implements Navi
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// 4 is KeyEvent.KEYCODE_BACK. super is still called, so the default back handling
-		// proceeds.
-		if(keyCode==4)
+		// super is still called, so the default back handling proceeds.
+		if(keyCode==KeyEvent.KEYCODE_BACK)
 			RongIMUtils.clearNewMsgCountByUserId(this, targetId);
 		
 		return super.onKeyDown(keyCode, event);
