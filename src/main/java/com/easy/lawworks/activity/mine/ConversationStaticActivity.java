@@ -114,7 +114,7 @@ public class ConversationStaticActivity extends FragmentActivity implements Navi
 	{
 		navigationBarFragment.SetNavigationTitle(title);
 		navigationBarFragment.SetNavigationButtonVisible(View.VISIBLE, View.INVISIBLE);
-		navigationBarFragment.SetNavigationButtonBackgroundRes(R.drawable.back_btn_selector, View.VISIBLE);
+		navigationBarFragment.SetNavigationButtonBackgroundRes(R.drawable.back_btn_selector, 0);
 		
 		// With no instance, the send listener is not registered, so no session record is written
 		// for sent messages.
