@@ -2,6 +2,7 @@ package com.easy.lawworks.activity.mine;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ public class ImageScaleActivity extends Activity
 		super.onCreate(savedInstanceState);
 
 		imgView = new MyImageView(this);
-		imgView.setBackgroundColor(0xFF000000);		
+		imgView.setBackgroundColor(Color.BLACK);		
 		
 		Drawable drawable = getResources().getDrawable(R.drawable.splash);
 		// The cast holds only while the splash resource decodes to a BitmapDrawable.
