@@ -2,6 +2,7 @@ package com.easy.lawworks.activity.mine;
 
 import android.app.FragmentTransaction;
 import android.os.Bundle;
+import android.view.View;
 
 import com.easy.lawworks.R;
 import com.easy.lawworks.activity.base.BaseCommonActivity;
@@ -80,9 +81,8 @@ public class MineAboutUsActivity extends BaseCommonActivity
 	{
 		setMiddleContentWeight(1.0f);
 		navigationBarFragment.SetNavigationTitle(title);
-		// 0 equals View.VISIBLE, so both buttons are visible. The right one gets empty text and
-		// background resource 0.
-		navigationBarFragment.SetNavigationButtonVisible(0, 0);
+		// Both buttons are visible. The right one gets empty text and background resource 0.
+		navigationBarFragment.SetNavigationButtonVisible(View.VISIBLE, View.VISIBLE);
 		navigationBarFragment.SetNavigationButtonText("", "");
 		navigationBarFragment.SetNavigationButtonBackgroundRes(R.drawable.back_btn_selector, 0);
 	}
