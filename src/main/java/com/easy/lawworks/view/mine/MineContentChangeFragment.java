@@ -82,7 +82,7 @@ public class MineContentChangeFragment extends Fragment {
             // Inflated without a parent, so match-parent layout params (-1, -1) are set by hand
             // below.
             view = inflater.inflate(R.layout.mine_content_change_fragment, null);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             view.setLayoutParams(params);
 
             ll_mine_change_name = (LinearLayout) view

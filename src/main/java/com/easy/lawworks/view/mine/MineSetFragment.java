@@ -49,7 +49,7 @@ public class MineSetFragment extends Fragment {
         if (inflater != null) {
             context = this.getActivity().getApplicationContext();
             view = inflater.inflate(R.layout.mine_set_fragment, null);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             view.setLayoutParams(params);
 
             bt_mine_change_exit = (Button) view

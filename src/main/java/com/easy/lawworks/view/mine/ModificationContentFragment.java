@@ -28,7 +28,7 @@ public class ModificationContentFragment extends Fragment {
             ib_modification_content = (ImageButton) view.findViewById(R.id.ib_modification_content);
 
             ib_modification_content.setOnClickListener(onCleanClickListener);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             view.setLayoutParams(params);
         }
         if (onModificationContentView != null) {

@@ -31,7 +31,7 @@ public class ModifyPwdFragment extends Fragment implements View.OnClickListener 
         if (inflater != null) {
             view = inflater.inflate(R.layout.modify_password, null);
 
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             view.setLayoutParams(params);
             originalPwdEditText = (EditText) view
                     .findViewById(R.id.modify_originalPwdEditText);
