@@ -210,7 +210,7 @@ public class MineSetFragment extends Fragment {
      */
     public static void exitAccount(Context appcontext) {
         SharedPreferences settings = appcontext.getSharedPreferences(
-                "userInfo", 0);
+                "userInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("loginPwd", "");
         editor.putBoolean("isLogined", false);
