@@ -95,7 +95,7 @@ public class ContactsContentFragment extends Fragment{
 			if (contactsListener != null) {
 				// The item is taken from the adapter's data source, so position matches what
 				// refresh() last bound.
-				contactsListener.onClickContactItemView((Contacts) contractsAdapter.getDataSource().get(position), position);
+				contactsListener.onClickContactItemView(contractsAdapter.getDataSource().get(position), position);
 			}
 		}
 	};

@@ -100,7 +100,7 @@ public class MeesageContentFragment extends Fragment {
 			if (meesageContentListener != null) {
 				// Here position indexes the adapter's own data source.
 				HorizontalSlideAdapter adapter = (HorizontalSlideAdapter)mListView.getAdapter();
-				meesageContentListener.onClickSessionItemView((SessionHistory) adapter.getDataSource().get(position), position);
+				meesageContentListener.onClickSessionItemView(adapter.getDataSource().get(position), position);
 			}
 		}
 
@@ -112,7 +112,7 @@ public class MeesageContentFragment extends Fragment {
 			// Here position indexes the adapter's own data source, which still holds the row; the
 			// record is then removed from the reloaded list by its session id.
 			HorizontalSlideAdapter adapter = (HorizontalSlideAdapter)mListView.getAdapter();
-			RongIMUtils.deleteSessionRecord(mContext,(SessionHistory) adapter.getDataSource().get(position));
+			RongIMUtils.deleteSessionRecord(mContext,adapter.getDataSource().get(position));
 			if (meesageContentListener != null) {
 				meesageContentListener.onLoadSuccess();
 			}

@@ -34,11 +34,11 @@ public class MineBottomFragment extends Fragment implements View.OnClickListener
 			ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			view.setLayoutParams(p);
-			serviceTabbarLayout = (View) view.findViewById(R.id.mine_tabbar_serviceLayout);
-			messageTabbarLayout = (View) view.findViewById(R.id.mine_tabbar_messageLayout);
-			addressbookTabbarLayout = (View) view.findViewById(R.id.mine_tabbar_addressBookLayout);
-			folderTabbarLayout = (View) view.findViewById(R.id.mine_tabbar_folderLayout);
-			mineTabbarLayout = (View) view.findViewById(R.id.mine_tabbar_mineLayout);
+			serviceTabbarLayout = view.findViewById(R.id.mine_tabbar_serviceLayout);
+			messageTabbarLayout = view.findViewById(R.id.mine_tabbar_messageLayout);
+			addressbookTabbarLayout = view.findViewById(R.id.mine_tabbar_addressBookLayout);
+			folderTabbarLayout = view.findViewById(R.id.mine_tabbar_folderLayout);
+			mineTabbarLayout = view.findViewById(R.id.mine_tabbar_mineLayout);
 
 			serviceTabbarLayout.setOnClickListener(this);
 			messageTabbarLayout.setOnClickListener(this);

@@ -193,7 +193,7 @@ public class MineContentChangeFragment extends Fragment {
     public void setPhone(String name) {
         if (tv_mine_content_change_phone != null) {
 
-            tv_mine_content_change_phone.setText((CharSequence) name);
+            tv_mine_content_change_phone.setText(name);
 
         }
     }
@@ -209,7 +209,7 @@ public class MineContentChangeFragment extends Fragment {
 
     public void setName(String name) {
 
-        tv_mine_change_name.setText((CharSequence) name);
+        tv_mine_change_name.setText(name);
 
     }
 
@@ -221,7 +221,7 @@ public class MineContentChangeFragment extends Fragment {
 
     public void setEmail(String name) {
 
-        tv_mine_change_email.setText((CharSequence) name);
+        tv_mine_change_email.setText(name);
 
     }
 

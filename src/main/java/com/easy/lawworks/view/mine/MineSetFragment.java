@@ -190,7 +190,7 @@ public class MineSetFragment extends Fragment {
 
     public void setVersions(String versions) {
         if (tv_mine_set_versions != null) {
-            tv_mine_set_versions.setText((CharSequence) versions);
+            tv_mine_set_versions.setText(versions);
         }
     }
 
