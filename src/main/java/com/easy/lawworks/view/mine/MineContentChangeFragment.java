@@ -214,9 +214,7 @@ public class MineContentChangeFragment extends Fragment {
     }
 
     public String getName() {
-        CharSequence text = null;
-        text = tv_mine_change_name.getText();
-        return (String) text;
+        return (String) tv_mine_change_name.getText();
     }
 
     public void setEmail(String name) {
@@ -226,9 +224,7 @@ public class MineContentChangeFragment extends Fragment {
     }
 
     public String getEmail() {
-        CharSequence text = null;
-        text = tv_mine_change_email.getText();
-        return (String) text;
+        return (String) tv_mine_change_email.getText();
     }
 
     View.OnClickListener OnEmailClickListener = new View.OnClickListener() {
