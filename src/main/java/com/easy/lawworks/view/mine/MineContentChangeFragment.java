@@ -190,10 +190,10 @@ public class MineContentChangeFragment extends Fragment {
         }
     };
 
-    public void setPhone(String name) {
+    public void setPhone(String phone) {
         if (tv_mine_content_change_phone != null) {
 
-            tv_mine_content_change_phone.setText(name);
+            tv_mine_content_change_phone.setText(phone);
 
         }
     }
@@ -217,9 +217,9 @@ public class MineContentChangeFragment extends Fragment {
         return (String) tv_mine_change_name.getText();
     }
 
-    public void setEmail(String name) {
+    public void setEmail(String email) {
 
-        tv_mine_change_email.setText(name);
+        tv_mine_change_email.setText(email);
 
     }
 
