@@ -180,9 +180,9 @@ public class MineSetFragment extends Fragment {
      * Setters and getter do nothing, or return null, if called before onCreateView has bound the
      * TextView.
      */
-    public void setVersionNameColor(int Color) {
+    public void setVersionNameColor(int color) {
         if (tv_mine_set_versions != null) {
-            tv_mine_set_versions.setTextColor(Color);
+            tv_mine_set_versions.setTextColor(color);
         }
 
     }
