@@ -37,7 +37,7 @@ public class MineSetActivity extends BaseCommonActivity {
 	 * True only when the server's versionName equals the installed name as exact strings. While it
 	 * is false and a reply has been read, tapping update opens the download prompt.
 	 */
-	private boolean isUpload;
+	private boolean isUpToDate;
 	private int versionCode;
 
 	@Override
@@ -107,7 +107,7 @@ public class MineSetActivity extends BaseCommonActivity {
 		public void onUpdateSelected() {
 			if (versionUrl == null) {
 				Toast.makeText(MineSetActivity.this, "未获取到版本信息", Toast.LENGTH_SHORT).show();
-			} else if (isUpload == false) {
+			} else if (isUpToDate == false) {
 				// The download address is the user's download path with the server's versionUrl
 				// appended.
 				VersionUtils.onFindNewVersion(MineSetActivity.this, "本次更新信息：" + "\n" + versionInfo,
@@ -190,8 +190,8 @@ public class MineSetActivity extends BaseCommonActivity {
 			String version = VersionUtils.getCurrentVersionName(MineSetActivity.this);
 			// Versions are compared as whole strings. Installed "1.2" against server "1.3" or
 			// "1.2.0" both count as an update and turn the label red.
-			isUpload = version.equals(versionName);
-			if (isUpload == false) {
+			isUpToDate = version.equals(versionName);
+			if (isUpToDate == false) {
 				mineSetFragment.setVersions("有新的版本");
 				mineSetFragment.setVersionNameColor(Color.RED);
 			} else {
