@@ -18,7 +18,7 @@ public class SuggestFragment extends Fragment {
 	View.OnClickListener OnCommindClick =new View.OnClickListener() {
 		
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			onSuggestChangedListener.OnCommindSelect();
 		}
 	};
