@@ -40,9 +40,9 @@ public class MeesageContentFragment extends Fragment {
 		View view = null;
 		if (inflater != null) {
 			view = inflater.inflate(R.layout.message_content_fragment, null);
-			ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
-			view.setLayoutParams(p);
+			view.setLayoutParams(layoutParams);
 
 			mListView = (ListView) view.findViewById(R.id.sessionHistoryListview);
 			// mListView is assigned before this callback, so the host may call refresh() from

@@ -25,9 +25,9 @@ public class MineAboutUsFragment extends Fragment {
 			tv_mine_about_us = (TextView) view.findViewById(R.id.tv_mine_about_us);
 			tv_copyright_time = (TextView) view.findViewById(R.id.tv_copyright_time);
 			tv_copyright_company = (TextView) view.findViewById(R.id.tv_copyright_company);
-			ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
-			view.setLayoutParams(p);
+			view.setLayoutParams(layoutParams);
 
 		}
 		// This runs even if inflation was skipped. setAboutUs and getAboutUs both tolerate unset

@@ -31,9 +31,9 @@ public class MineBottomFragment extends Fragment implements View.OnClickListener
 		View view = null;
 		if (inflater != null) {
 			view = inflater.inflate(R.layout.mine_bottom_content_fragment, null);
-			ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			view.setLayoutParams(p);
+			view.setLayoutParams(layoutParams);
 			serviceTabbarLayout = view.findViewById(R.id.mine_tabbar_serviceLayout);
 			messageTabbarLayout = view.findViewById(R.id.mine_tabbar_messageLayout);
 			addressbookTabbarLayout = view.findViewById(R.id.mine_tabbar_addressBookLayout);
