@@ -251,17 +251,17 @@ public class HorizontalSlideAdapter extends BaseAdapter {
      * pageScroll is posted so that it runs after the row's pending layout. FOCUS_LEFT closes the
      * row and FOCUS_RIGHT opens it.
      */
-    public void scrollView(final HorizontalScrollView view,final int parameter) {
+    public void scrollView(final HorizontalScrollView view,final int direction) {
         view.post(new Runnable() {
             public void run() {
-                view.pageScroll(parameter);
+                view.pageScroll(direction);
             }
         });
     }
-    public void scrollView(final HorizontalScrollView view,final int parameter,int addedWidth) {
+    public void scrollView(final HorizontalScrollView view,final int direction,int addedWidth) {
         view.post(new Runnable() {
             public void run() {
-                view.pageScroll(parameter);
+                view.pageScroll(direction);
             }
 
         });
