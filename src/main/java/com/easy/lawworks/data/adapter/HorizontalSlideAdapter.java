@@ -122,9 +122,9 @@ public class HorizontalSlideAdapter extends BaseAdapter {
                 setTextViewLayoutParmas(viewHolder.leastMessageTextView,-119);
             }
             viewHolder.leastMessageTimeTextView = (TextView) convertView.findViewById(R.id.item_messageTime_textView);
-            viewHolder.indentReadedButton = (Button) convertView.findViewById(R.id.item_readed_button);
+            viewHolder.readedButton = (Button) convertView.findViewById(R.id.item_readed_button);
             viewHolder.deleteButton = (Button) convertView.findViewById(R.id.item_delete);
-            viewHolder.indentReadedButton.setOnClickListener(buttonOnclickImpl);
+            viewHolder.readedButton.setOnClickListener(buttonOnclickImpl);
             viewHolder.deleteButton.setOnClickListener(buttonOnclickImpl);
             convertView.setTag(viewHolder);
         } else {
@@ -134,7 +134,7 @@ public class HorizontalSlideAdapter extends BaseAdapter {
         // Position and the button tags are refreshed on every bind, because a recycled row now
         // stands for a different item. The click handlers read the position from these tags.
         viewHolder.position = position;
-        viewHolder.indentReadedButton.setTag(viewHolder);
+        viewHolder.readedButton.setTag(viewHolder);
         viewHolder.deleteButton.setTag(viewHolder);
 
         viewHolder.nickNameTextView.setText(list.get(position).getContactNickName());
@@ -179,7 +179,7 @@ public class HorizontalSlideAdapter extends BaseAdapter {
         private TextView leastMessageTextView;
         private TextView leastMessageTimeTextView;
         private ImageView itemSessionImageView;
-        private Button indentReadedButton;
+        private Button readedButton;
         private Button deleteButton;
         private int position;
     }
