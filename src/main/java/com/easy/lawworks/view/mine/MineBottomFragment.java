@@ -173,28 +173,28 @@ public class MineBottomFragment extends Fragment implements View.OnClickListener
 	private int getDeSelectTabbarIconRes(TabbarType type){
 		// The mine case below returns icon_mine_normall. This initial value is used only by
 		// default, which no enum value reaches.
-		int selectIconDrawableRes = R.drawable.icon_mine_normal;
+		int deSelectIconDrawableRes = R.drawable.icon_mine_normal;
 		switch (type) {
 			case service:
-				selectIconDrawableRes = R.drawable.icon_serve_normall;
+				deSelectIconDrawableRes = R.drawable.icon_serve_normall;
 				break;
 			case message:
-				selectIconDrawableRes = R.drawable.icon_news_normall;
+				deSelectIconDrawableRes = R.drawable.icon_news_normall;
 				break;
 			case addressbook:
-				selectIconDrawableRes = R.drawable.icon_linkman_normal;
+				deSelectIconDrawableRes = R.drawable.icon_linkman_normal;
 				break;
 			case folder:
-				selectIconDrawableRes = R.drawable.icon_indent_normal;
+				deSelectIconDrawableRes = R.drawable.icon_indent_normal;
 				break;
 			case mine:
-				selectIconDrawableRes = R.drawable.icon_mine_normall;
+				deSelectIconDrawableRes = R.drawable.icon_mine_normall;
 				break;
 			default:
-				selectIconDrawableRes = R.drawable.icon_mine_normal;
+				deSelectIconDrawableRes = R.drawable.icon_mine_normal;
 				break;
 		}
-		return selectIconDrawableRes;
+		return deSelectIconDrawableRes;
 	}
 
 	@Override
