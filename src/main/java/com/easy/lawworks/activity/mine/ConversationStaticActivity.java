@@ -317,12 +317,12 @@ public class ConversationStaticActivity extends FragmentActivity implements Navi
 			// Milliseconds since the epoch. The display string is formatted to the minute in the
 			// default time zone, while the received time keeps the raw value.
 			long msInterCourse = leastInterCourseMessage.getSentTime();
-			Date curDateMillis;					        
+			Date sentDate;					        
 			
 			try 
 	        {
-				curDateMillis = new Date(msInterCourse); 
-				String leastInterCourseTime = formatter.format(curDateMillis);
+				sentDate = new Date(msInterCourse); 
+				String leastInterCourseTime = formatter.format(sentDate);
 				sessionHistory.setLeastMessageTime(leastInterCourseTime);				
 				sessionHistory.setReceivedTime(msInterCourse);
 				LogUtils.show("leastInterCourseTime: " + leastInterCourseTime );
