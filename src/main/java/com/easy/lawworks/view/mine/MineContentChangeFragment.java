@@ -79,7 +79,7 @@ public class MineContentChangeFragment extends Fragment {
         view = null;
         if (inflater != null) {
             context = this.getActivity().getApplicationContext();
-            // Inflated without a parent, so match-parent layout params (-1, -1) are set by hand
+            // Inflated without a parent, so match-parent layout params are set by hand
             // below.
             view = inflater.inflate(R.layout.mine_content_change_fragment, null);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
