@@ -669,7 +669,7 @@ public class MineMainActivity extends BaseCommonActivity {
     //接收新消息的监听
     RongIMClient.OnReceiveMessageListener myReceiveMessageListener = new RongIMClient.OnReceiveMessageListener() {
         @Override
-        public boolean onReceived(io.rong.imlib.model.Message message, int i) {
+        public boolean onReceived(io.rong.imlib.model.Message message, int left) {
             // Reads the "content" field of the message's encoded JSON. If parsing fails,
             // messageContent stays "" and is still forwarded.
             String messageContent = "";
