@@ -35,12 +35,12 @@ public class WXPayEntryActivity extends BaseCommonActivity implements IWXAPIEven
 			baseFragment.baseFragmentListener=new BaseFragment.BaseFragmentListener() {
 				
 				@Override
-				public void onCreateView(int paramInt) {
+				public void onCreateView(int tag) {
 					baseFragment.setLoadingPromptText("正在等待微信支付结果...");
 				}
 				
 				@Override
-				public void onClickView(int paramInt) {
+				public void onClickView(int tag) {
 				}
 			};
 		}
@@ -59,7 +59,7 @@ public class WXPayEntryActivity extends BaseCommonActivity implements IWXAPIEven
 		
 		setMiddleContentWeight(1.0f);
 		navigationBarFragment.SetNavigationTitle("微信支付结果");
-		navigationBarFragment.SetNavigationButtonVisible(0, 4);
+		navigationBarFragment.SetNavigationButtonVisible(View.VISIBLE, View.INVISIBLE);
 		navigationBarFragment.SetNavigationButtonBackgroundRes(R.drawable.back_btn_selector,0);
 		
 	}
