@@ -13,7 +13,7 @@ public interface MyRequestCallBack {
 	/**
 	 * 下载进度，百分比（0 到 100）
 	 */
-	public void onLoading(double size);
+	public void onLoading(double percent);
 
 	/**
 	 * 下载失败，ResponseCode 为 HTTP 状态码，没有连接上时为 -1

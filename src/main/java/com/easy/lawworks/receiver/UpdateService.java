@@ -52,8 +52,8 @@ public class UpdateService extends Service {
 		NetWorkUtils.DownLoadFile(url, apkFile.getPath(), null, new MyRequestCallBack() {
 
 			@Override
-			public void onLoading(double size) {
-				showProgress((int) size, "正在下载新版本：" + (int) size + "%");
+			public void onLoading(double percent) {
+				showProgress((int) percent, "正在下载新版本：" + (int) percent + "%");
 			}
 
 			@Override

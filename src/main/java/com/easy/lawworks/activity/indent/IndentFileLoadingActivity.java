@@ -168,10 +168,10 @@ public class IndentFileLoadingActivity extends BaseCommonActivity
 						}
 						
 						@Override
-						public void onLoading(double size) {
+						public void onLoading(double percent) {
 							Message msg=new Message();
 							msg.what=ONLODING;
-							msg.obj=size;
+							msg.obj=percent;
 							handler.sendMessage(msg);
 						}
 						
